@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -23,7 +23,7 @@ public class Net_Task extends AsyncTask {
 
     private List<Object> object_lst = null;
 
-    private HashMap<String, String> params = null;
+    private Map<String, String> params = null;
     private String url = "";
 
     private String json = "";
@@ -53,7 +53,7 @@ public class Net_Task extends AsyncTask {
     private String code = "";
     private Boolean is_str_result = false;
 
-    public Net_Task(Context context, int http_type, int result_type, String url, HashMap params, String json, Class object, Boolean needparse) {
+    public Net_Task(Context context, int http_type, int result_type, String url, Map params, String json, Class object, Boolean needparse) {
         this.context = context;
         this.params = params;
         this.object = object;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.alibaba.fastjson.JSONObject;
 import com.evrirel.outlife.Global;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -28,7 +28,7 @@ public class Net_Task_Refresh_Token extends AsyncTask {
     private OnInteract listener = null;
     private Class object = null;
     private List<Object> object_lst = null;
-    private HashMap<String,String> params = null;
+    private Map<String,String> params = null;
     private String url = "";
     private String json = "";
     private int http_type = 0;//0:get 1:post
@@ -53,7 +53,7 @@ public class Net_Task_Refresh_Token extends AsyncTask {
      * object is the class the response is mapped into when need_parse is true.
      */
     public Net_Task_Refresh_Token(Context context, int http_type, int result_type, String url,
-                                  HashMap hashMap, String json, Class object, Boolean need_parse){
+                                  Map hashMap, String json, Class object, Boolean need_parse){
         this.context = context;
         this.params = hashMap;
         this.object = object;

@@ -98,4 +98,11 @@ public class UpdateAppHttpUtil implements HttpManager {
             }
         });
     }
+
+    private String validateError(Exception e, Response response) {
+        if (response != null) {
+            return "HTTP " + response.code() + " " + response.message();
+        }
+        return e != null && e.getMessage() != null ? e.getMessage() : "网络错误";
+    }
 }

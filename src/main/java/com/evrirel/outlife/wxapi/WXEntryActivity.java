@@ -171,7 +171,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         Net_Task_Wechat task = new Net_Task_Wechat(this, 1, 0, url, map,
                 null, String.class, true);
         task.setStringResult();
-        task.setListener(new Net_Task_Wechat.OnInteract<String>() {
+        task.setListener(new Net_Task_Wechat.OnInteract() {
             @Override
             public void call_back(Object result, List others,
                                   Boolean isSuccess, String error_msg,
@@ -206,7 +206,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 null, String.class, true);
         task.setStringResult();
         task.setHeader("Authorization", MyApplication.authorization);
-        task.setListener(new Net_Task_Wechat.OnInteract<String>() {
+        task.setListener(new Net_Task_Wechat.OnInteract() {
             @Override
             public void call_back(Object result, List others,
                                   Boolean isSuccess, String error_msg,
@@ -243,7 +243,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         // value on one line.
         auth = "Basic " + Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP);
         task.setHeader("Authorization", auth);
-        task.setListener(new Net_Task_Wechat.OnInteract<String>() {
+        task.setListener(new Net_Task_Wechat.OnInteract() {
             @Override
             public void call_back(Object result, List others,
                                   Boolean isSuccess, String error_msg,
@@ -312,7 +312,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         String url = Interface.server + Interface.get_user_sport_info;
         Net_Task task = new Net_Task(this, 1, 0, url, null, null, User_Sport_Info_Bean.class, true);
         task.setHeader("Authorization", MyApplication.authorization);
-        task.setListener(new Net_Task.OnInteract<User_Sport_Info_Bean>() {
+        task.setListener(new Net_Task.OnInteract() {
 
             @Override
             public void call_back(Object result, List others, Boolean isSuccess,

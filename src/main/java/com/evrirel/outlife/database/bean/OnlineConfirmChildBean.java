@@ -1,0 +1,14 @@
+package com.evrirel.outlife.database.bean;
+
+public class OnlineConfirmChildBean {
+
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

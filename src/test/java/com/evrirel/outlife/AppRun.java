@@ -1,0 +1,417 @@
+package com.evrirel.outlife;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Not a test: the start command. Runs the app the way Android would, inside Robolectric: starts
+ * the launcher activity, follows every activity the app starts, and takes a person's touches from
+ * standard input, one a line, printing what the screen shows after each. The app's stored data
+ * (preferences and database) is kept in target/app-state between runs; start with an empty
+ * folder for a first start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRun.KeptStateApp.class)
+public class AppRun {
+    static final File STATE = new File(System.getProperty("outlife.state", "target/app-state"));
+    static final String[] KEPT = {"shared_prefs", "databases"};
+    static final PrintStream out = System.out;
+
+    /** The app's own Application, with the stored data put back before it starts. */
+    public static class KeptStateApp extends MyApplication {
+        @Override
+        public void onCreate() {
+            copyState(STATE, getDataDir());
+            super.onCreate();
+        }
+    }
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Intent> startedForResult = new HashMap<>();
+    private final Map<Activity, Activity> resultTo = new HashMap<>();
+    private Application app;
+    private int toasts;
+
+    @Test
+    public void run() throws Exception {
+        launch();
+        out.print(screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            out.println("> " + line);
+            try {
+                if (!command(line)) break;
+            } catch (Exception e) {
+                out.println("! " + e);
+            }
+            out.print(screen());
+            out.flush();
+        }
+        copyState(app.getDataDir(), STATE);
+    }
+
+    /** Starts the launcher activity, as tapping the app's icon does, closing whatever was open. */
+    void launch() throws InterruptedException {
+        app = RuntimeEnvironment.getApplication();
+        for (ActivityController<? extends Activity> c : stack) c.get().finish();
+        follow();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle(300);
+    }
+
+    /** Carries out one line of the start command's language; false for quit. */
+    boolean command(String line) throws Exception {
+        String verb = line.split("\\s+", 2)[0];
+        String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
+        String[] a = rest.isEmpty() ? new String[0] : rest.split("\\s+");
+        switch (verb) {
+            case "show":
+                return true;
+            case "quit":
+                return false;
+            case "tap":
+                find(a[0]).performClick();
+                break;
+            case "type":
+                ((TextView) find(a[0])).setText(rest.substring(a[0].length()).trim());
+                break;
+            case "item":
+                item(find(a[0]), Integer.parseInt(a[1]), a.length > 2 ? a[2] : null);
+                break;
+            case "back":
+                top().onBackPressed();
+                break;
+            case "wait":
+                settle((long) (Double.parseDouble(a[0]) * 1000));
+                return true;
+            case "open":
+                Intent open = new Intent().setClassName(app, a[0].contains(".") ? a[0] : app.getPackageName() + ".activity." + a[0]);
+                extras(open, a);
+                app.startActivity(open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                break;
+            case "broadcast":
+                app.sendBroadcast(extras(new Intent(a[0]), a));
+                break;
+            case "js":
+                js(a);
+                break;
+            default:
+                out.println("! commands: show, tap <id>, type <id> <text>, item <list id> <row> [<id>], back, wait <s>, "
+                        + "open <activity> [k=v ...], broadcast <action> [k=v ...], js <method> [args], quit");
+                return true;
+        }
+        settle(300);
+        return true;
+    }
+
+    /** key=text, key:i=1, key:l=1, key:b=true, key:d=1.5 */
+    private static Intent extras(Intent intent, String[] a) {
+        for (int i = 1; i < a.length; i++) {
+            String key = a[i].substring(0, a[i].indexOf('=')), value = a[i].substring(a[i].indexOf('=') + 1);
+            String type = key.contains(":") ? key.substring(key.indexOf(':') + 1) : "";
+            key = key.contains(":") ? key.substring(0, key.indexOf(':')) : key;
+            switch (type) {
+                case "i": intent.putExtra(key, Integer.parseInt(value)); break;
+                case "l": intent.putExtra(key, Long.parseLong(value)); break;
+                case "b": intent.putExtra(key, Boolean.parseBoolean(value)); break;
+                case "d": intent.putExtra(key, Double.parseDouble(value)); break;
+                default: intent.putExtra(key, value);
+            }
+        }
+        return intent;
+    }
+
+    /** Lets real time and the main looper's clock run, following activities as they start and end. */
+    void settle(long millis) throws InterruptedException {
+        long step = 50;
+        for (long t = 0; t <= millis; t += step) {
+            Thread.sleep(step);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            follow();
+        }
+    }
+
+    private void follow() {
+        for (boolean changed = true; changed; ) {
+            changed = false;
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                start(next);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    end(i);
+                    changed = true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void start(Intent intent) {
+        Activity caller = stack.isEmpty() ? null : top();
+        ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (Exception e) {
+            out.println("~ the host would handle: " + intent);
+            return;
+        }
+        int flags = intent.getFlags();
+        for (int i = stack.size() - 1; i >= 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0; i--) {
+            stack.get(i).get().finish();
+        }
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == cls) {
+                    for (int j = i; j < stack.size(); j++) stack.get(j).get().finish();
+                    break;
+                }
+            }
+        }
+        if (caller != null && !caller.isFinishing()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.add(c);
+        if (forResult != null && forResult.intent.filterEquals(intent) && caller != null) {
+            resultTo.put(c.get(), caller);
+            startedForResult.put(c.get(), forResult.intent);
+        }
+        c.setup();
+    }
+
+    private void end(int index) {
+        ActivityController<? extends Activity> c = stack.remove(index);
+        Activity done = c.get();
+        boolean wasTop = index == stack.size();
+        c.pause().stop().destroy();
+        Activity caller = resultTo.remove(done);
+        Intent request = startedForResult.remove(done);
+        if (caller != null && !caller.isFinishing()) {
+            shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
+            stack.get(stack.size() - 1).restart().start().resume();
+        }
+    }
+
+    Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) roots.add(0, d.getWindow().getDecorView());
+        }
+        if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private View find(String id) {
+        int res = app.getResources().getIdentifier(id, "id", app.getPackageName());
+        for (View root : windows()) {
+            View v = res == 0 ? null : findShown(root, res);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view '" + id + "' on screen");
+    }
+
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findShown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private void item(View list, int row, String id) {
+        View rowView;
+        if (list instanceof ViewPager) {
+            ((ViewPager) list).setCurrentItem(row);
+            return;
+        }
+        if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            rv.scrollToPosition(row);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(Math.max(rv.getHeight(), 2000), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getTop() + rv.getMeasuredHeight());
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(row);
+            if (holder == null) throw new IllegalArgumentException("no row " + row);
+            rowView = holder.itemView;
+        } else {
+            AdapterView<?> av = (AdapterView<?>) list;
+            rowView = av.getChildAt(row - av.getFirstVisiblePosition());
+            if (id == null) {
+                av.performItemClick(rowView, row, av.getItemIdAtPosition(row));
+                return;
+            }
+        }
+        if (id == null) {
+            rowView.performClick();
+        } else {
+            View v = findShown(rowView, app.getResources().getIdentifier(id, "id", app.getPackageName()));
+            if (v == null) throw new IllegalArgumentException("no view '" + id + "' in row " + row);
+            v.performClick();
+        }
+    }
+
+    private void js(String[] a) throws Exception {
+        Object bridge = null;
+        for (View root : windows()) {
+            WebView web = webView(root);
+            if (web != null) bridge = shadowOf(web).getJavascriptInterface("Native");
+            if (bridge != null) break;
+        }
+        if (bridge == null) throw new IllegalStateException("no page with a Native bridge on screen");
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(a[0]) && m.getParameterCount() == a.length - 1) {
+                Object[] args = new Object[a.length - 1];
+                for (int i = 0; i < args.length; i++) {
+                    Class<?> t = m.getParameterTypes()[i];
+                    args[i] = t == int.class ? Integer.valueOf(a[i + 1]) : t == long.class ? Long.valueOf(a[i + 1])
+                            : t == double.class ? Double.valueOf(a[i + 1]) : t == boolean.class ? Boolean.valueOf(a[i + 1]) : a[i + 1];
+                }
+                m.setAccessible(true);
+                Object r = m.invoke(bridge, args);
+                if (m.getReturnType() != void.class) out.println("= " + r);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("the bridge has no " + a[0] + " with " + (a.length - 1) + " arguments");
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView && v.isShown()) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    /** What the screen shows: the activity, its dialogs, texts, inputs, lists and the latest toast. */
+    String screen() {
+        StringBuilder b = new StringBuilder();
+        if (stack.isEmpty()) {
+            return "== (no activity: the app has closed)\n";
+        }
+        b.append("== ").append(top().getClass().getSimpleName()).append('\n');
+        for (View root : windows()) {
+            if (root != top().getWindow().getDecorView()) b.append("  [dialog]\n");
+            print(b, root, "  ");
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            b.append("  [toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return b.toString();
+    }
+
+    private void print(StringBuilder b, View v, String indent) {
+        if (!v.isShown()) return;
+        String id = v.getId() > 0 && v.getId() >>> 24 == 0x7f ? app.getResources().getResourceEntryName(v.getId()) : null;
+        if (v instanceof EditText) {
+            line(b, indent + id + ": input '" + ((EditText) v).getText() + "'"
+                    + (((EditText) v).getHint() != null ? " (" + ((EditText) v).getHint() + ")" : ""));
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            line(b, indent + (id != null ? id + ": " : "") + ((TextView) v).getText() + (v.isClickable() && id != null ? " [tap]" : ""));
+        } else if (v instanceof WebView) {
+            line(b, indent + id + ": page " + shadowOf((WebView) v).getLastLoadedUrl());
+        } else if (v instanceof ImageView && id != null && !v.isClickable() && ((ImageView) v).getDrawable() != null) {
+            line(b, indent + id + ": (image)");
+        } else if (id != null && v.isClickable()) {
+            line(b, indent + "[" + id + "]");
+        }
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            line(b, indent + id + ": page " + ((ViewPager) v).getCurrentItem() + " of " + ((ViewPager) v).getAdapter().getCount());
+        }
+        if (v instanceof RecyclerView || v instanceof AdapterView) {
+            ViewGroup list = (ViewGroup) v;
+            line(b, indent + id + ": list of " + (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                    ? ((RecyclerView) v).getAdapter().getItemCount() : v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null
+                    ? ((AdapterView<?>) v).getAdapter().getCount() : 0) + " rows");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                line(b, indent + "  row " + i + ":");
+                print(b, list.getChildAt(i), indent + "    ");
+            }
+            return;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                print(b, ((ViewGroup) v).getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static void line(StringBuilder b, String text) {
+        b.append(text).append('\n');
+    }
+
+    static void copyState(File from, File to) {
+        for (String name : KEPT) {
+            File[] files = new File(from, name).listFiles();
+            if (files == null) continue;
+            new File(to, name).mkdirs();
+            for (File f : files) {
+                try {
+                    Files.copy(f.toPath(), new File(new File(to, name), f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+}

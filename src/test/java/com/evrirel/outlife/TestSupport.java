@@ -1,0 +1,44 @@
+package com.evrirel.outlife;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** What the tests share. */
+final class TestSupport {
+    private TestSupport() {
+    }
+
+    /**
+     * Robolectric gives each test a new app and database, but the app's static handles outlive a
+     * test: forget them so that they open the new database.
+     */
+    static void freshApp() throws Exception {
+        String[] singletons = {"UserInfoHandler", "Login_Result_Handler", "AudioBeanHandler",
+                "SportMotionRes_Bean_Handler", "Body_Test_Bean_Handler"};
+        for (String name : singletons) {
+            clear(Class.forName("com.evrirel.outlife.database.handler." + name), "instance");
+        }
+        clear(MyApplication.class, "daoSession");
+        MyApplication.authorization = "";
+        MyApplication.refresh_authorization = "";
+    }
+
+    private static void clear(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper while background work goes on, until the condition holds (10 s at most). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("timed out");
+    }
+}

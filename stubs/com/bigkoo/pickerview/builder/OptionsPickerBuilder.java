@@ -1,0 +1,18 @@
+/* Stand-in for Android-PickerView's OptionsPickerBuilder. */
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+public class OptionsPickerBuilder extends BasePickerBuilder<OptionsPickerBuilder> {
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        super(context);
+        options.optionsSelectListener = listener;
+    }
+
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(options);
+    }
+}
