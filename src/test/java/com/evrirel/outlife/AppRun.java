@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -249,6 +250,8 @@ public class AppRun {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) roots.add(0, d.getWindow().getDecorView());
         }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(0, popup.getContentView());
         if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
         return roots;
     }
@@ -350,7 +353,7 @@ public class AppRun {
         }
         b.append("== ").append(top().getClass().getSimpleName()).append('\n');
         for (View root : windows()) {
-            if (root != top().getWindow().getDecorView()) b.append("  [dialog]\n");
+            if (root != top().getWindow().getDecorView()) b.append("  [dialog or pop-up]\n");
             print(b, root, "  ");
         }
         if (ShadowToast.shownToastCount() > toasts) {
