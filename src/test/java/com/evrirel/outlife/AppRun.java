@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.StandInServer;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -75,6 +77,9 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointAppAtMe();
+        out.println("[stand-in server] " + server.url());
         launch();
         out.print(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -91,6 +96,7 @@ public class AppRun {
             out.flush();
         }
         copyState(app.getDataDir(), STATE);
+        server.stop();
     }
 
     /** Starts the launcher activity, as tapping the app's icon does, closing whatever was open. */

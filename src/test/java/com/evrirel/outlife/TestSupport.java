@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import standin.server.StandInServer;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +33,13 @@ final class TestSupport {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** A stand-in server seeded afresh, with the app pointed at it. */
+    static StandInServer server() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointAppAtMe();
+        return server;
     }
 
     /** Runs the main looper while background work goes on, until the condition holds (10 s at most). */
