@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,9 +45,12 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Not a test: the start command. Runs the app the way Android would, inside Robolectric: starts
@@ -72,6 +78,8 @@ public class AppRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Intent> startedForResult = new HashMap<>();
     private final Map<Activity, Activity> resultTo = new HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private Application app;
     private int toasts;
 
@@ -102,6 +110,7 @@ public class AppRun {
     /** Starts the launcher activity, as tapping the app's icon does, closing whatever was open. */
     void launch() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
+        System.setProperty("robolectric.bindRealServices", "true");
         for (ActivityController<? extends Activity> c : stack) c.get().finish();
         follow();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -194,8 +203,34 @@ public class AppRun {
                     changed = true;
                 }
             }
+            changed |= system();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** What Android does, for a person who allows its prompts: runs started services, grants asked permissions. */
+    private boolean system() {
+        boolean acted = false;
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; acted = true) {
+            String name = s.getComponent() == null ? "" : s.getComponent().getClassName();
+            ServiceController<? extends Service> c = services.get(name);
+            try {
+                if (c == null) services.put(name, c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), s).create());
+                c.withIntent(s).startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                out.println("~ the host would run: " + s);
+            }
+        }
+        for (ActivityController<? extends Activity> c : stack) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+            if (asked != null && answered.add(asked)) {
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                c.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                out.println("~ allowed: " + String.join(", ", asked.requestedPermissions));
+                acted = true;
+            }
+        }
+        return acted;
     }
 
     private void start(Intent intent) {
@@ -205,6 +240,12 @@ public class AppRun {
         try {
             cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (Exception e) {
+            if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(intent.getAction())) {
+                shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+                out.println("~ Bluetooth turned on");
+                return;
+            }
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
             out.println("~ the host would handle: " + intent);
             return;
         }
