@@ -65,12 +65,21 @@ public final class StandInServer {
 
     /** A reply sent as it is, not in the envelope. */
     public static class Raw {
+        final int status;
         final byte[] body;
         final String type;
 
         public Raw(byte[] body, String type) {
+            this.status = 200;
             this.body = body;
             this.type = type;
+        }
+
+        /** An HTTP error with no envelope, as a web server gives for an unknown path or token. */
+        Raw(int status, String text) {
+            this.status = status;
+            this.body = text.getBytes(StandardCharsets.UTF_8);
+            this.type = "text/plain; charset=utf-8";
         }
 
         public static Raw json(Object value) {
@@ -92,7 +101,7 @@ public final class StandInServer {
         StandInServer server = new StandInServer(JSON.parseObject(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8)));
         server.on("GET", "/files/*", call -> {
             File f = new File(server.files, call.rest);
-            if (!f.isFile() || !f.getCanonicalPath().startsWith(server.files.getCanonicalPath())) throw new Fail("404", "no such file");
+            if (!f.isFile() || !f.getCanonicalPath().startsWith(server.files.getCanonicalPath())) return new Raw(404, "no such file");
             return new Raw(Files.readAllBytes(f.toPath()), "application/octet-stream");
         });
         for (String part : PARTS) {
@@ -216,14 +225,16 @@ public final class StandInServer {
         try {
             Call call = new Call(this, exchange);
             Handler handler = route(call.method, call.path, call);
-            if (handler == null) throw new Fail("404", "没有这个接口: " + call.method + " " + call.path);
             String auth = call.header("Authorization");
-            if (auth != null && auth.startsWith("Basic ") && !auth.equals(CLIENT)) throw new Fail("401", "客户端认证失败");
-            if (auth != null && !auth.startsWith("Basic ")) {
-                call.user = userOf(auth);
-                if (call.user == null) throw new Fail("401", "登录已过期，请重新登录");
+            if (auth != null && !auth.startsWith("Basic ")) call.user = userOf(auth);
+            Object result;
+            if (handler == null) {
+                result = new Raw(404, "no such endpoint: " + call.method + " " + call.path);
+            } else if (auth != null && (auth.startsWith("Basic ") ? !auth.equals(CLIENT) : call.user == null)) {
+                result = new Raw(401, "unknown client or token");
+            } else {
+                result = handler.handle(call);
             }
-            Object result = handler.handle(call);
             if (result instanceof Raw) {
                 reply = (Raw) result;
             } else {
@@ -234,10 +245,14 @@ public final class StandInServer {
                 reply = Raw.json(envelope);
             }
         } catch (Fail fail) {
-            JSONObject envelope = new JSONObject(true);
-            envelope.put("code", fail.code);
-            envelope.put("msg", fail.getMessage());
-            reply = Raw.json(envelope);
+            if (fail.code.equals("401")) {
+                reply = new Raw(401, fail.getMessage());
+            } else {
+                JSONObject envelope = new JSONObject(true);
+                envelope.put("code", fail.code);
+                envelope.put("msg", fail.getMessage());
+                reply = Raw.json(envelope);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             JSONObject envelope = new JSONObject(true);
@@ -246,7 +261,7 @@ public final class StandInServer {
             reply = Raw.json(envelope);
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type);
-        exchange.sendResponseHeaders(200, reply.body.length == 0 ? -1 : reply.body.length);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
         }

@@ -9,6 +9,8 @@ import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -128,7 +130,7 @@ public class AppRun {
             case "quit":
                 return false;
             case "tap":
-                find(a[0]).performClick();
+                tap(find(a[0]));
                 break;
             case "type":
                 ((TextView) find(a[0])).setText(rest.substring(a[0].length()).trim());
@@ -303,11 +305,26 @@ public class AppRun {
         return roots;
     }
 
+    /** A click where the view listens for one, else a touch down and up in its middle (switches). */
+    private static void tap(View v) {
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+            return;
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A view on screen by its id name: the app's ids, then Android's own (a dialog's button1). */
     private View find(String id) {
-        int res = app.getResources().getIdentifier(id, "id", app.getPackageName());
-        for (View root : windows()) {
-            View v = res == 0 ? null : findShown(root, res);
-            if (v != null) return v;
+        for (String pkg : new String[]{app.getPackageName(), "android"}) {
+            int res = app.getResources().getIdentifier(id, "id", pkg);
+            for (View root : windows()) {
+                View v = res == 0 ? null : findShown(root, res);
+                if (v != null) return v;
+            }
         }
         throw new IllegalArgumentException("no view '" + id + "' on screen");
     }
@@ -412,7 +429,7 @@ public class AppRun {
 
     private void print(StringBuilder b, View v, String indent) {
         if (!v.isShown()) return;
-        String id = v.getId() > 0 && v.getId() >>> 24 == 0x7f ? app.getResources().getResourceEntryName(v.getId()) : null;
+        String id = v.getId() > 0 && (v.getId() >>> 24 == 0x7f || v.getId() >>> 24 == 0x01) ? app.getResources().getResourceEntryName(v.getId()) : null;
         if (v instanceof EditText) {
             line(b, indent + id + ": input '" + ((EditText) v).getText() + "'"
                     + (((EditText) v).getHint() != null ? " (" + ((EditText) v).getHint() + ")" : ""));

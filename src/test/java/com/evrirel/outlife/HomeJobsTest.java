@@ -68,10 +68,6 @@ public class HomeJobsTest {
         TestSupport.freshApp();
         MainActivity.instance = null; // a static that outlives an earlier test's app
         server = TestSupport.server();
-        // endpoints of parts not on this branch fail as a server without them would
-        server.on("*", "/app/*", call -> {
-            throw new StandInServer.Fail("no such endpoint");
-        });
         host = new AppRun();
         host.launch();
     }

@@ -52,17 +52,11 @@ public class FileSystemUtils {
     }
 
     /**
-     * Deletes the files directly inside the folder; sub folders stay.
+     * Empties the folder; the folder itself stays.
      */
     public static void deleteFilesByDirectory(File directory) {
-        File[] files = directory == null ? null : directory.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File f : files) {
-            if (f.isFile()) {
-                f.delete();
-            }
+        if (directory != null) {
+            deleteFolderFile(directory.getAbsolutePath(), false);
         }
     }
 
