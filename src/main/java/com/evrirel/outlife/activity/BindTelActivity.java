@@ -165,6 +165,7 @@ public class BindTelActivity extends BaseActivity implements  View.OnClickListen
                             // Authorization header. The loading view stays up until that call
                             // returns.
                             MyApplication.authorization = login_ruselt_bean.getToken_type() + " " + login_ruselt_bean.getAccess_token();
+                            MyApplication.refresh_authorization = login_ruselt_bean.getRefresh_token();
                             loadUserInfo();
                         }else {
                             loadingView.dismiss();

@@ -189,6 +189,7 @@ public class TelLoginActivity extends com.evrirel.outlife.activity.BaseActivity 
 						// For example, token type "Bearer" and access token "abc" give "Bearer
 						// abc".
 						MyApplication.authorization=result_bean.getToken_type()+" "+result_bean.getAccess_token();
+						MyApplication.refresh_authorization=result_bean.getRefresh_token();
 						loadUserInfo();
 					}
 					else{

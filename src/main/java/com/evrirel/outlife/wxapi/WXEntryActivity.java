@@ -286,6 +286,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             // The header value is token type plus token, e.g. type "bearer" and
                             // token "abc" give "bearer abc". loadUserInfo sends it.
                             MyApplication.authorization = loginResult.getToken_type() + " " + loginResult.getAccess_token();
+                            MyApplication.refresh_authorization = loginResult.getRefresh_token();
                             loadUserInfo();
                         } else {
                             // A successful response without a user counts as a failed login, and
