@@ -66,7 +66,6 @@ public class HomeJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshApp();
-        MainActivity.instance = null; // a static that outlives an earlier test's app
         server = TestSupport.server();
         host = new AppRun();
         host.launch();

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evrirel.outlife.activity.MainActivity;
+
 import standin.server.StandInServer;
 
 import java.lang.reflect.Field;
@@ -27,6 +29,12 @@ final class TestSupport {
         clear(MyApplication.class, "daoSession");
         MyApplication.authorization = "";
         MyApplication.refresh_authorization = "";
+        MyApplication.has_sport_info = false;
+        MainActivity.instance = null;
+        MyApplication.share_flag = null;
+        MyApplication.share_spuId = null;
+        MyApplication.share_url = null;
+        MyApplication.share_orderId = null;
     }
 
     private static void clear(Class<?> type, String field) throws Exception {

@@ -29,13 +29,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Forgets the stored user and login result and the tokens in memory.
+     * Forgets the stored user and login result, the tokens in memory and the user's sport profile flag.
      */
     public void logout() {
         UserInfoHandler.getInstance(this).logout();
         Login_Result_Handler.getInstance(this).logout();
         MyApplication.authorization = "";
         MyApplication.refresh_authorization = "";
+        MyApplication.has_sport_info = false;
     }
 
     /**
