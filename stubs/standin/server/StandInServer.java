@@ -17,7 +17,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -40,8 +39,6 @@ public final class StandInServer {
     public final File files;
     private final HttpServer http;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
-    private final Map<String, Long> accessTokens = new HashMap<>();
-    private final Map<String, Long> refreshTokens = new HashMap<>();
     private long lastId = 100000;
 
     public interface Handler {
@@ -95,10 +92,16 @@ public final class StandInServer {
         http.setExecutor(Executors.newCachedThreadPool());
     }
 
-    /** Starts a server on a free port of 127.0.0.1, with every part's endpoints. */
+    /** Starts a server on a free port of 127.0.0.1, with every part's endpoints, seeded afresh. */
     public static StandInServer start() throws Exception {
-        String path = System.getProperty("outlife.server.data", "stubs/standin/server/catalogue.json");
-        StandInServer server = new StandInServer(JSON.parseObject(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8)));
+        return start(null);
+    }
+
+    /** The same, going on from the state that save wrote to the file, where there is one. */
+    public static StandInServer start(File saved) throws Exception {
+        File seed = saved != null && saved.isFile() ? saved : new File(System.getProperty("outlife.server.data", "stubs/standin/server/catalogue.json"));
+        StandInServer server = new StandInServer(JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)));
+        server.lastId = server.data.getLongValue("lastId") > 0 ? server.data.getLongValue("lastId") : server.lastId;
         server.on("GET", "/files/*", call -> {
             File f = new File(server.files, call.rest);
             if (!f.isFile() || !f.getCanonicalPath().startsWith(server.files.getCanonicalPath())) return new Raw(404, "no such file");
@@ -121,6 +124,13 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Writes the state (with the tokens issued) to a file that start(saved) goes on from. */
+    public synchronized void save(File file) throws IOException {
+        data.put("lastId", lastId);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), JSON.toJSONString(data).getBytes(StandardCharsets.UTF_8));
     }
 
     /**
@@ -182,8 +192,8 @@ public final class StandInServer {
     public synchronized JSONObject issueTokens(long userId) {
         JSONObject tokens = new JSONObject(true);
         String access = UUID.randomUUID().toString(), refresh = UUID.randomUUID().toString();
-        accessTokens.put(access, userId);
-        refreshTokens.put(refresh, userId);
+        map("accessTokens").put(access, userId);
+        map("refreshTokens").put(refresh, userId);
         tokens.put("access_token", access);
         tokens.put("token_type", "bearer");
         tokens.put("refresh_token", refresh);
@@ -193,18 +203,18 @@ public final class StandInServer {
 
     /** Takes a refresh token (it can be used once); the user it was issued to, or null. */
     public synchronized Long useRefreshToken(String refresh) {
-        return refresh == null ? null : refreshTokens.remove(refresh);
+        Object user = refresh == null ? null : map("refreshTokens").remove(refresh);
+        return user == null ? null : ((Number) user).longValue();
     }
 
     /** Every token issued so far stops working, as when they expire. */
     public synchronized void expireTokens() {
-        accessTokens.clear();
-        refreshTokens.clear();
+        map("accessTokens").clear();
+        map("refreshTokens").clear();
     }
 
     synchronized Long userOf(String authorization) {
-        String token = authorization.substring(authorization.indexOf(' ') + 1);
-        return accessTokens.get(token);
+        return map("accessTokens").getLong(authorization.substring(authorization.indexOf(' ') + 1));
     }
 
     private Handler route(String method, String path, Call call) {

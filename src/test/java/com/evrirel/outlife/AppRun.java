@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +24,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +50,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -87,7 +97,8 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
-        StandInServer server = StandInServer.start();
+        File saved = new File(STATE, "server.json");
+        StandInServer server = StandInServer.start(saved);
         server.pointAppAtMe();
         out.println("[stand-in server] " + server.url());
         launch();
@@ -106,6 +117,7 @@ public class AppRun {
             out.flush();
         }
         copyState(app.getDataDir(), STATE);
+        server.save(saved);
         server.stop();
     }
 
@@ -139,15 +151,21 @@ public class AppRun {
                 item(find(a[0]), Integer.parseInt(a[1]), a.length > 2 ? a[2] : null);
                 break;
             case "back":
-                top().onBackPressed();
+                Dialog dialog = topDialog();
+                if (dialog != null) dialog.onBackPressed();
+                else top().onBackPressed();
                 break;
             case "wait":
                 settle((long) (Double.parseDouble(a[0]) * 1000));
                 return true;
             case "open":
-                Intent open = new Intent().setClassName(app, a[0].contains(".") ? a[0] : app.getPackageName() + ".activity." + a[0]);
-                extras(open, a);
+                String name = a[0].startsWith("com.") ? a[0] : app.getPackageName() + (a[0].contains(".") ? "." : ".activity.") + a[0];
+                Intent open = extras(new Intent().setClassName(app, name), a);
                 app.startActivity(open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                if (open.hasExtra("wechat")) {
+                    settle(300);
+                    wechatReplies(open);
+                }
                 break;
             case "broadcast":
                 app.sendBroadcast(extras(new Intent(a[0]), a));
@@ -294,10 +312,35 @@ public class AppRun {
         return stack.get(stack.size() - 1).get();
     }
 
+    /**
+     * The WeChat app is the host: its reply (wechat=auth|share|pay, errCode, code) reaches the
+     * app's WeChat entry screen as the SDK hands it on.
+     */
+    private void wechatReplies(Intent reply) {
+        String kind = reply.getStringExtra("wechat");
+        BaseResp resp = kind.equals("auth") ? new SendAuth.Resp() : kind.equals("pay") ? new PayResp() : new SendMessageToWX.Resp();
+        if (resp instanceof SendAuth.Resp) ((SendAuth.Resp) resp).code = reply.getStringExtra("code");
+        resp.errCode = reply.getIntExtra("errCode", BaseResp.ErrCode.ERR_OK);
+        ((IWXAPIEventHandler) top()).onResp(resp);
+    }
+
+    private Dialog topDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && !stack.isEmpty() && ownedByLiveActivity(d)) return d;
+        }
+        return null;
+    }
+
+    private boolean ownedByLiveActivity(Dialog d) {
+        Context c = d.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return !(c instanceof Activity) || !((Activity) c).isDestroyed();
+    }
+
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) roots.add(0, d.getWindow().getDecorView());
+            if (d.isShowing() && ownedByLiveActivity(d)) roots.add(0, d.getWindow().getDecorView());
         }
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) roots.add(0, popup.getContentView());
@@ -326,7 +369,29 @@ public class AppRun {
                 if (v != null) return v;
             }
         }
+        for (View root : windows()) {
+            View v = withText(root, id);
+            if (v != null) return v;
+        }
         throw new IllegalArgumentException("no view '" + id + "' on screen");
+    }
+
+    /** A shown view whose text is the given one, or whose child's is: for controls with no id. */
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+                if (c.hasOnClickListeners()) return c;
+            }
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static View findShown(View v, int id) {
@@ -345,6 +410,10 @@ public class AppRun {
         View rowView;
         if (list instanceof ViewPager) {
             ((ViewPager) list).setCurrentItem(row);
+            return;
+        }
+        if (list instanceof TabLayout) {
+            ((TabLayout) list).getTabAt(row).select();
             return;
         }
         if (list instanceof RecyclerView) {
@@ -442,6 +511,9 @@ public class AppRun {
         } else if (id != null && v.isClickable()) {
             line(b, indent + "[" + id + "]");
         }
+        if (v instanceof TabLayout) {
+            line(b, indent + id + ": tab " + ((TabLayout) v).getSelectedTabPosition() + " of " + ((TabLayout) v).getTabCount());
+        }
         if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
             line(b, indent + id + ": page " + ((ViewPager) v).getCurrentItem() + " of " + ((ViewPager) v).getAdapter().getCount());
         }
@@ -458,8 +530,21 @@ public class AppRun {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                print(b, ((ViewGroup) v).getChildAt(i), indent);
+                View child = ((ViewGroup) v).getChildAt(i);
+                if (!(v instanceof ViewPager) || pageOf(child) == ((ViewPager) v).getCurrentItem()) print(b, child, indent);
             }
+        }
+    }
+
+    /** The page a pager's child shows (its layout params keep it; decorations: the current one). */
+    private static int pageOf(View child) {
+        try {
+            ViewPager.LayoutParams params = (ViewPager.LayoutParams) child.getLayoutParams();
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return params.isDecor ? ((ViewPager) child.getParent()).getCurrentItem() : position.getInt(params);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
