@@ -326,21 +326,22 @@ public class AppRun {
 
     private Dialog topDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && !stack.isEmpty() && ownedByLiveActivity(d)) return d;
+            if (d.isShowing() && !stack.isEmpty() && ownedByTop(d)) return d;
         }
         return null;
     }
 
-    private boolean ownedByLiveActivity(Dialog d) {
+    /** Whether the dialog is the top screen's: another activity's dialog is behind it. */
+    private boolean ownedByTop(Dialog d) {
         Context c = d.getContext();
         while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-        return !(c instanceof Activity) || !((Activity) c).isDestroyed();
+        return !(c instanceof Activity) || c == top();
     }
 
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && ownedByLiveActivity(d)) roots.add(0, d.getWindow().getDecorView());
+            if (d.isShowing() && !stack.isEmpty() && ownedByTop(d)) roots.add(0, d.getWindow().getDecorView());
         }
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) roots.add(0, popup.getContentView());

@@ -108,9 +108,10 @@ public class HomeJobsTest {
         assertEquals(screen, host.top().getClass());
     }
 
+    /** Back until the screen has gone: a first back may close its loading dialog. */
     private void backFrom(Class<? extends Activity> screen) throws Exception {
         assertTop(screen);
-        host.command("back");
+        while (host.top().getClass() == screen) host.command("back");
     }
 
     @Test
@@ -205,6 +206,7 @@ public class HomeJobsTest {
             server.list("orders").add(new JSONObject().fluentPut("userId", USER).fluentPut("orderStatus", status));
         }
         mainScreen();
+        host.command("item bottom_tabs 4");
         assertShows("tv_wallet: 12.50", "tv_num_1: 2", "tv_num_2: 1", "tv_num_3: 1");
         host.command("tap message_icon");
         backFrom(MessageActivity.class);
