@@ -112,7 +112,7 @@ public final class Account {
         s.on("GET", "/app/area/list", call -> s.list("areas"));
         s.on("GET", "/app/userAddress/queryUserAddressList", call -> {
             String supplierId = call.param("supplierId");
-            JSONObject store = supplierId == null || supplierId.isEmpty() ? null : StandInServer.find(s.list("stores"), "id", supplierId);
+            JSONObject store = supplierId == null || supplierId.isEmpty() ? null : StandInServer.find(s.list("stores"), "userId", supplierId);
             JSONArray list = new JSONArray();
             synchronized (s) {
                 for (Object o : s.list("addresses")) {

@@ -273,7 +273,7 @@ public class AccountJobsTest {
         tapText("确认");
         host.command("tap save_btn");
         host.command("wait 0.5");
-        assertTrue(host.screen(), host.screen().contains("北京市北京市朝阳区建国路1号"));
+        assertTrue(host.screen(), host.screen().contains("江苏省南京市玄武区建国路1号"));
 
         host.command("item address_content 0 edit");
         host.command("type address_detail 建国路2号");
@@ -291,7 +291,7 @@ public class AccountJobsTest {
     @Test
     public void anAddressOutOfTheStoresDeliveryRangeIsRefused() throws Exception {
         logIn("13900000001");
-        host.command("open AddressActivity need_click:b=true supplierId:l=1");
+        host.command("open AddressActivity need_click:b=true supplierId:l=11");
         host.command("wait 0.3");
         host.command("item address_content 1");
         assertToast("超出配送范围");
