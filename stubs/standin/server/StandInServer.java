@@ -97,10 +97,11 @@ public final class StandInServer {
         return start(null);
     }
 
-    /** The same, going on from the state that save wrote to the file, where there is one. */
+    /** The same, going on from the state that save wrote to the file, where there is one (the catalogue gives what it lacks). */
     public static StandInServer start(File saved) throws Exception {
-        File seed = saved != null && saved.isFile() ? saved : new File(System.getProperty("outlife.server.data", "stubs/standin/server/catalogue.json"));
-        StandInServer server = new StandInServer(JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)));
+        JSONObject data = read(new File(System.getProperty("outlife.server.data", "stubs/standin/server/catalogue.json")));
+        if (saved != null && saved.isFile()) data.putAll(read(saved));
+        StandInServer server = new StandInServer(data);
         server.lastId = server.data.getLongValue("lastId") > 0 ? server.data.getLongValue("lastId") : server.lastId;
         server.on("GET", "/files/*", call -> {
             File f = new File(server.files, call.rest);
@@ -116,6 +117,10 @@ public final class StandInServer {
         }
         server.http.start();
         return server;
+    }
+
+    private static JSONObject read(File file) throws IOException {
+        return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     public String url() {

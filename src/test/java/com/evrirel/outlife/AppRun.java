@@ -8,8 +8,11 @@ import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -145,7 +148,7 @@ public class AppRun {
                 tap(find(a[0]));
                 break;
             case "type":
-                ((TextView) find(a[0])).setText(rest.substring(a[0].length()).trim());
+                type((TextView) find(a[0]), rest.substring(a[0].length()).trim());
                 break;
             case "item":
                 item(find(a[0]), Integer.parseInt(a[1]), a.length > 2 ? a[2] : null);
@@ -206,7 +209,32 @@ public class AppRun {
             Thread.sleep(step);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             follow();
+            if (t % 1000 == 0) locate();
         }
+    }
+
+    /** Typing focuses the field; a text ending in \n then presses the keyboard's Enter. */
+    private static void type(TextView field, String text) {
+        boolean enter = text.endsWith("\\n");
+        field.requestFocus();
+        field.setText(enter ? text.substring(0, text.length() - 2) : text);
+        if (enter) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        }
+    }
+
+    /** The device's GPS: where -Doutlife.location=lat,lng is set, it reports that place. */
+    private void locate() {
+        String place = System.getProperty("outlife.location");
+        if (place == null) return;
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(place.split(",")[0]));
+        fix.setLongitude(Double.parseDouble(place.split(",")[1]));
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     private void follow() {
@@ -291,6 +319,7 @@ public class AppRun {
             startedForResult.put(c.get(), forResult.intent);
         }
         c.setup();
+        if (c.get().getCurrentFocus() == null) c.get().getWindow().getDecorView().requestFocus(View.FOCUS_FORWARD);
     }
 
     private void end(int index) {
