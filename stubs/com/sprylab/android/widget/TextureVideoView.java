@@ -77,10 +77,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         release();
     }
 
-    /** Opens the player once both a path and a surface are there. */
+    /** Opens the player once a path is there; the surface is attached whenever it comes. */
     private void open() {
         release();
-        if (path == null || surface == null) return;
+        if (path == null) return;
         player = new MediaPlayer();
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -114,7 +114,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             }
         });
         try {
-            player.setSurface(surface);
+            if (surface != null) player.setSurface(surface);
             player.setDataSource(path);
             player.prepareAsync();
         } catch (IOException | RuntimeException e) {
@@ -145,7 +145,8 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
         surface = new Surface(texture);
-        open();
+        if (player != null) player.setSurface(surface);
+        else open();
     }
 
     @Override

@@ -80,6 +80,7 @@ public class AppRun {
         StandInServer server = StandInServer.start();
         server.pointAppAtMe();
         out.println("[stand-in server] " + server.url());
+        HostServices.install(RuntimeEnvironment.getApplication(), new File(STATE, "external-storage"));
         launch();
         out.print(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
