@@ -13,6 +13,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -30,7 +31,7 @@ public final class Fitness {
     private Fitness() {
     }
 
-    public static void register(StandInServer s) throws Exception {
+    public static void register(StandInServer s) {
         s.on("GET", "/media/*", c -> {
             String known;
             synchronized (s) {
@@ -97,7 +98,7 @@ public final class Fitness {
         s.on("POST", "/app/sport/index/customized", c -> {
             JSONObject plan = plan(s, c.user());
             if (plan == null) return null;
-            JSONObject day = day(s, plan, today(plan));
+            JSONObject day = day(plan, today(plan));
             JSONObject course = day.getIntValue("isRest") == 1 ? course(s, day.getString("subjectId")) : new JSONObject();
             return obj("id", plan.get("id"), "stage", day.get("stage"), "day", day.get("daySort"),
                     "currentSubjectName", course.getOrDefault("name", "休息日"),
@@ -235,7 +236,7 @@ public final class Fitness {
         JSONArray stages = new JSONArray();
         for (int st = 0; st < STAGES; st++) stages.add(new JSONArray());
         for (Object o : plan.getJSONArray("days")) {
-            JSONObject day = (JSONObject) o, v = new JSONObject(new java.util.LinkedHashMap<>(day));
+            JSONObject day = (JSONObject) o, v = new JSONObject(new LinkedHashMap<>(day));
             int sort = day.getIntValue("daySort");
             v.put("customizationSubjectId", plan.get("id"));
             v.put("status", day.getBooleanValue("done") ? 2 : sort <= today ? 1 : 0);
@@ -252,7 +253,7 @@ public final class Fitness {
         for (Object st : stages) stageRess.add(obj("sportUserCustomizationSubjectDetailRes", abs(s, st).toString()));
         return obj("id", plan.get("id"), "userId", plan.get("userId"), "leave", plan.get("leave"), "createTime", plan.get("startDay"),
                 "totalDay", plan.getJSONArray("days").size(), "totalCalorie", calorie,
-                "currentSubjectId", day(s, plan, today).get("id"), "sportUserCustomizationStageRess", stageRess.toString());
+                "currentSubjectId", day(plan, today).get("id"), "sportUserCustomizationStageRess", stageRess.toString());
     }
 
     /** Today's day number in the plan: 1 on the start day, at most the plan's length. */
@@ -261,7 +262,7 @@ public final class Fitness {
         return (int) Math.min(since + 1, plan.getJSONArray("days").size());
     }
 
-    private static JSONObject day(StandInServer s, JSONObject plan, int sort) {
+    private static JSONObject day(JSONObject plan, int sort) {
         return StandInServer.find(plan.getJSONArray("days"), "daySort", sort);
     }
 

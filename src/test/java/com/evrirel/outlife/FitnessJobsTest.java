@@ -65,10 +65,8 @@ public class FitnessJobsTest {
     private Application app;
 
     /** A user who has logged in and has a sport profile, stored as the app stores a login. */
-    @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
     @Before
     public void setUp() throws Exception {
-        System.out.println("START " + name.getMethodName() + " " + SystemClock.uptimeMillis());
         TestSupport.freshApp();
         server = TestSupport.server();
         app = RuntimeEnvironment.getApplication();
@@ -124,7 +122,8 @@ public class FitnessJobsTest {
         FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fit_Fragment()).commitNow();
         RecyclerView plans = tab.findViewById(R.id.plan_list);
-        TestSupport.await(() -> plans.getAdapter() != null && tab.findViewById(R.id.custom_fit_view_1).isShown());
+        TestSupport.await(() -> plans.getAdapter() != null && tab.findViewById(R.id.custom_fit_view_1).isShown()
+                && tab.findViewById(R.id.banner_img) != null);
         plans.measure(0, 0);
         plans.layout(0, 0, 500, 1000);
         assertEquals("美腿塑形", ((TextView) plans.getChildAt(0).findViewById(R.id.train_name)).getText().toString());

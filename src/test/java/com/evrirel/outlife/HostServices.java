@@ -32,12 +32,11 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * What Robolectric's host lacks for the courses: external storage mounted on a folder that
- * outlives a test, as ApplicationDirManager's paths do (so it must be the same folder, mounted
- * before that class is first loaded, for the whole JVM); the services that
- * screens bind (FileDownloader's download service and the app's WatchService), made in this
- * process and handed to every bindService as Android would; and MediaPlayer's knowledge of each
- * local media file's length, read from the file's MP4 movie header.
+ * What Robolectric's host lacks for the courses: external storage, mounted on one folder for the
+ * whole JVM (ApplicationDirManager fixes its paths when first loaded, so mount it before that);
+ * the services that screens bind (FileDownloader's download service and the app's WatchService),
+ * made in this process and handed to every bindService as Android would; and MediaPlayer's
+ * knowledge of each local media file's length, read from the file's MP4 movie header.
  */
 final class HostServices {
     /** The context that bound FileDownloader's service in the previous test of this JVM. */
