@@ -127,8 +127,16 @@ public final class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** Stops serving and deletes the files that were uploaded to it. */
     public void stop() {
         http.stop(0);
+        delete(files);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (File child : children == null ? new File[0] : children) delete(child);
+        file.delete();
     }
 
     /** Writes the state (with the tokens issued) to a file that start(saved) goes on from. */

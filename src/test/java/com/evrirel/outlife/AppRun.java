@@ -104,6 +104,7 @@ public class AppRun {
         StandInServer server = StandInServer.start(saved);
         server.pointAppAtMe();
         out.println("[stand-in server] " + server.url());
+        HostServices.install(RuntimeEnvironment.getApplication(), new File(STATE, "external-storage"));
         launch();
         out.print(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -262,6 +263,7 @@ public class AppRun {
         for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; acted = true) {
             String name = s.getComponent() == null ? "" : s.getComponent().getClassName();
             ServiceController<? extends Service> c = services.get(name);
+            if (app.getPackageManager().resolveService(s, 0) == null) continue; // a library's own, bound by HostServices
             try {
                 if (c == null) services.put(name, c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), s).create());
                 c.withIntent(s).startCommand(0, 1);

@@ -117,12 +117,12 @@ public class HomeJobsTest {
     @Test
     public void homeTabShowsItsSlotsOpensItsScreensAndReloads() throws Exception {
         mainScreen();
-        assertShows("good_absr: 鸡胸肉轻食沙拉", "good_absr: 健身手套", "tv_discount3: ¥25.00", "tv_discount5: ¥15.00", "[img_gift]");
+        assertShows("good_absr: 鸡胸肉藜麦沙拉", "good_absr: 运动水杯", "tv_discount3: ¥25.00", "tv_discount5: ¥15.00", "[img_gift]");
         host.command("tap banner_img");
-        assertEquals(1, host.top().getIntent().getLongExtra("goods_id", 0));
+        assertEquals(4, host.top().getIntent().getLongExtra("goods_id", 0));
         backFrom(GoodsDetailsActivity.class);
         host.command("item good_list 1 rela_home_recycler");
-        assertEquals(2, host.top().getIntent().getLongExtra("goods_id", 0));
+        assertEquals(11, host.top().getIntent().getLongExtra("goods_id", 0));
         backFrom(GoodsDetailsActivity.class);
         host.command("tap img_1");
         backFrom(CaterersActivity.class);
@@ -144,7 +144,7 @@ public class HomeJobsTest {
         ((RefreshLayout) host.top().findViewById(R.id.refreshLayout)).autoRefresh();
         host.command("wait 1");
         assertShows("tv_discount1: ¥199.00", "tv_discount2: ¥39.00");
-        assertFalse(host.screen().contains("健身手套"));
+        assertFalse(host.screen().contains("运动水杯"));
         assertFalse(host.screen().contains("count_down: 00:01:"));
     }
 

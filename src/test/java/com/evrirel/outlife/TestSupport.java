@@ -2,11 +2,16 @@ package com.evrirel.outlife;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.evrirel.outlife.activity.MainActivity;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 import standin.server.StandInServer;
+
+import java.io.File;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -35,6 +40,11 @@ final class TestSupport {
         MyApplication.share_spuId = null;
         MyApplication.share_url = null;
         MyApplication.share_orderId = null;
+        MyApplication.is_watch_connect = false;
+        MyApplication.is_scale_connect = false;
+        // one external storage for the whole run: the app's folders are fixed when first used
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(new File("target/test-storage").getAbsoluteFile().toPath());
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
