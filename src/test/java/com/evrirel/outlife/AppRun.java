@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -22,12 +24,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evrirel.outlife.activity.ScanActivity;
+import com.evrirel.outlife.view.Utils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -46,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import standin.server.StandInServer;
 
 import java.io.BufferedReader;
@@ -55,6 +61,8 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -66,6 +74,9 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Not a test: the start command. Runs the app the way Android would, inside Robolectric: starts
@@ -95,8 +106,10 @@ public class AppRun {
     private final Map<Activity, Activity> resultTo = new HashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Map<WebView, String[]> pages = new WeakHashMap<>();
     private Application app;
     private int toasts;
+    private Object shared;
 
     @Test
     public void run() throws Exception {
@@ -174,7 +187,7 @@ public class AppRun {
                 app.sendBroadcast(extras(new Intent(a[0]), a));
                 break;
             case "js":
-                js(a);
+                js(words(rest));
                 break;
             default:
                 out.println("! commands: show, tap <id>, type <id> <text>, item <list id> <row> [<id>], back, wait <s>, "
@@ -251,7 +264,7 @@ public class AppRun {
                     changed = true;
                 }
             }
-            changed |= system();
+            changed |= system() | pages();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -320,6 +333,48 @@ public class AppRun {
         }
         c.setup();
         if (c.get().getCurrentFocus() == null) c.get().getWindow().getDecorView().requestFocus(View.FOCUS_FORWARD);
+        camera(c.get());
+    }
+
+    /** The host's camera: a scanner sees -Doutlife.camera, a picture file or a text shown as a QR code. */
+    private static void camera(Activity activity) {
+        String seen = System.getProperty("outlife.camera");
+        if (!(activity instanceof ScanActivity) || seen == null) return;
+        Bitmap frame = new File(seen).isFile() ? BitmapFactory.decodeFile(seen) : Utils.createQRcodeImage(seen, activity);
+        ((ScanActivity) activity).scan(frame);
+    }
+
+    /**
+     * The web engine, with no renderer: a page that the app loads is fetched from its server, and
+     * the app's client hears it start and finish ("javascript:" runs in the page, which loads nothing).
+     */
+    private boolean pages() {
+        boolean acted = false;
+        for (View root : windows()) {
+            WebView web = webView(root);
+            String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+            if (url == null || url.startsWith("javascript:") || pages.containsKey(web) && url.equals(pages.get(web)[0])) continue;
+            pages.put(web, new String[]{url, fetch(url)});
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            if (client != null) {
+                client.onPageStarted(web, url, null);
+                client.onPageFinished(web, url);
+            }
+            acted = true;
+        }
+        return acted;
+    }
+
+    /** A page's title as its server gives it, or the failure. */
+    private static String fetch(String url) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+            if (http.getResponseCode() != 200) return "HTTP " + http.getResponseCode();
+            Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            return title.find() ? title.group(1) : "";
+        } catch (IOException | RuntimeException e) {
+            return e.toString();
+        }
     }
 
     private void end(int index) {
@@ -472,6 +527,14 @@ public class AppRun {
         }
     }
 
+    /** The words of a line, where a "quoted text" is one word. */
+    private static String[] words(String line) {
+        List<String> words = new ArrayList<>();
+        Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+        while (m.find()) words.add(m.group(1) != null ? m.group(1) : m.group(2));
+        return words.toArray(new String[0]);
+    }
+
     private void js(String[] a) throws Exception {
         Object bridge = null;
         for (View root : windows()) {
@@ -519,6 +582,10 @@ public class AppRun {
             if (root != top().getWindow().getDecorView()) b.append("  [dialog or pop-up]\n");
             print(b, root, "  ");
         }
+        if (OnekeyShare.lastShare != shared) {
+            shared = OnekeyShare.lastShare;
+            b.append("  [shared to ").append(OnekeyShare.lastPlatform.getName()).append("] ").append(shared).append('\n');
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             b.append("  [toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
@@ -535,7 +602,8 @@ public class AppRun {
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             line(b, indent + (id != null ? id + ": " : "") + ((TextView) v).getText() + (v.isClickable() && id != null ? " [tap]" : ""));
         } else if (v instanceof WebView) {
-            line(b, indent + id + ": page " + shadowOf((WebView) v).getLastLoadedUrl());
+            String[] page = pages.get(v);
+            line(b, indent + id + ": page " + shadowOf((WebView) v).getLastLoadedUrl() + (page == null ? "" : " (" + page[1] + ")"));
         } else if (v instanceof ImageView && id != null && !v.isClickable() && ((ImageView) v).getDrawable() != null) {
             line(b, indent + id + ": (image)");
         } else if (id != null && v.isClickable()) {
