@@ -369,6 +369,8 @@ public class AppRun {
     private static String fetch(String url) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+            http.setConnectTimeout(3000);
+            http.setReadTimeout(3000);
             if (http.getResponseCode() != 200) return "HTTP " + http.getResponseCode();
             Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
             return title.find() ? title.group(1) : "";
