@@ -38,7 +38,7 @@ public final class Shop {
         on(s, "GET", Interface.get_cart_count, call -> cartCount(s, call));
     }
 
-    private static void on(StandInServer s, String method, String path, StandInServer.Handler handler) {
+    static void on(StandInServer s, String method, String path, StandInServer.Handler handler) {
         s.on(method, "/app" + path, call -> {
             synchronized (s) {
                 return handler.handle(call);
@@ -245,7 +245,7 @@ public final class Shop {
         return out;
     }
 
-    /** The stores' activities (full reductions), as the discount sheet lists them. */
+    /** The stores' activities (full reductions) and coupons, as the discount sheet lists them. */
     private static JSONObject discounts(StandInServer s, List<JSONObject> stores) {
         JSONArray activities = new JSONArray();
         for (JSONObject store : stores) {
@@ -254,6 +254,8 @@ public final class Shop {
         }
         JSONObject d = new JSONObject();
         if (!activities.isEmpty()) d.put("activityInfos", activities.toJSONString());
+        JSONArray coupons = Cart.onSheet(s, stores);
+        if (!coupons.isEmpty()) d.put("couponInfoRes", coupons.toJSONString());
         return d;
     }
 

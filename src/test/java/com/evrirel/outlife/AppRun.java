@@ -429,6 +429,7 @@ public class AppRun {
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (v instanceof ViewPager && pageOf(((ViewGroup) v).getChildAt(i)) != ((ViewPager) v).getCurrentItem()) continue;
                 View f = findShown(((ViewGroup) v).getChildAt(i), id);
                 if (f != null) return f;
             }

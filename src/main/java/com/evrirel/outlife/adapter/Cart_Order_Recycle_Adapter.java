@@ -1,6 +1,7 @@
 package com.evrirel.outlife.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.JsonObject;
+import com.evrirel.outlife.Global;
 import com.evrirel.outlife.MyApplication;
 import com.evrirel.outlife.R;
 import com.evrirel.outlife.database.bean.CartOrderBean;
@@ -300,6 +302,7 @@ implements View.OnClickListener{
                     }
 
                     notifyItemChanged(position);
+                    context.sendBroadcast(new Intent(Global.refresh_home_cart_num));
                 }else {
                     Toast.makeText(context,mess,Toast.LENGTH_SHORT).show();
                 }
