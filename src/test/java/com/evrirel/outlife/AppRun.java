@@ -7,9 +7,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ClipData;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -294,6 +296,18 @@ public class AppRun {
                 return;
             }
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
+            String pictures = System.getProperty("outlife.pictures");
+            if (Intent.ACTION_GET_CONTENT.equals(intent.getAction()) && pictures != null && caller != null) {
+                Intent picked = new Intent();
+                for (String file : pictures.split(",")) {
+                    Uri uri = Uri.fromFile(new File(file));
+                    if (picked.getClipData() == null) picked.setData(uri).setClipData(ClipData.newRawUri("", uri));
+                    else picked.getClipData().addItem(new ClipData.Item(uri));
+                }
+                shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, picked);
+                out.println("~ picked from the device's pictures: " + pictures);
+                return;
+            }
             out.println("~ the host would handle: " + intent);
             return;
         }

@@ -67,6 +67,7 @@ public class HomeJobsTest {
     public void setUp() throws Exception {
         TestSupport.freshApp();
         server = TestSupport.server();
+        server.list("orders").clear();
         host = new AppRun();
         host.launch();
     }
