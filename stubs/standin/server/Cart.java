@@ -307,9 +307,11 @@ public final class Cart {
                 copy(c, item, "goodsSpuId", "goodsSkuId", "goodsName", "picUrl", "ownSpec", "tagName", "price");
                 item.put("productCnt", c.get("num"));
                 item.put("isRefund", "0");
+                JSONObject[] goods = Shop.sku(s, c.getLongValue("goodsSkuId"));
+                item.put("tagName", goods[0].get("tagName")); // an order's goods carry their tags as a list
                 list.add(item);
                 count += c.getIntValue("num");
-                JSONObject sku = Shop.sku(s, c.getLongValue("goodsSkuId"))[1];
+                JSONObject sku = goods[1];
                 sku.put("stock", sku.getIntValue("stock") - c.getIntValue("num"));
                 if (q.getIntValue("type") == 2) Shop.cart(s, call).removeIf(e -> ((JSONObject) e).getLongValue("skuId") == c.getLongValue("goodsSkuId"));
             }

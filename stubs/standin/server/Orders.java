@@ -207,7 +207,7 @@ public final class Orders {
             JSONObject item = (JSONObject) ((JSONObject) o).clone();
             item.put("orderNo", order.get("orderNo"));
             item.put("picUrl", url(s, item.getString("picUrl")));
-            if (item.containsKey("tagName")) item.put("tagName", JSON.toJSONString(item.get("tagName")));
+            if (item.get("tagName") != null) item.put("tagName", JSON.toJSONString(item.get("tagName")));
             goods.add(item);
         }
         return goods.toJSONString();

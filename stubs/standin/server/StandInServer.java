@@ -165,7 +165,7 @@ public final class StandInServer {
 
     /** path: "/app/..." exactly, or ending in "/*" for every path below it; method: GET, POST or *. */
     public void on(String method, String path, Handler handler) {
-        routes.put(method + " " + path, handler);
+        if (routes.put(method + " " + path, handler) != null) throw new IllegalStateException("two parts serve " + method + " " + path);
     }
 
     public synchronized long nextId() {

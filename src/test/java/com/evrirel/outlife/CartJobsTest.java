@@ -172,12 +172,13 @@ public class CartJobsTest {
 
     @Test
     public void aClosedStoreBlocksSubmission() throws Exception {
+        int orders = server.list("orders").size();
         store(1101);
         shows("轻食厨房(夫子庙店)", "tv_close: 有门店已打烊");
         assertFalse(host.top().findViewById(R.id.content).findViewById(R.id.tv_post_order).isClickable());
         run("tap tv_post_order", "wait 0.5");
         assertEquals("轻食厨房(夫子庙店)已打烊", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.list("orders").isEmpty());
+        assertEquals(orders, server.list("orders").size());
     }
 
     @Test
@@ -280,5 +281,12 @@ public class CartJobsTest {
         assertEquals("tel:025-84000011", call.getDataString());
         run("open MainActivity", "wait 0.5", "back", "item bottom_tabs 4", "tap rela_7");
         shows("致电商家:1234567890");
+    }
+
+    @Test
+    public void aPostedOrderIsListedAmongMyUnpaidOrders() throws Exception {
+        mallOrder();
+        run("back", "back", "open OrderActivity", "item top_tabs 1");
+        shows("tv_parent_name: 示例商城自营", "tv_name: 加厚瑜伽垫", "tv_parent_btn_right: 去付款");
     }
 }

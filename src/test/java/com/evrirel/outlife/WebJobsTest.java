@@ -169,6 +169,7 @@ public class WebJobsTest {
 
     @Test
     public void giftAndPackagePagesOpenFromTheHomeTab() throws Exception {
+        server.list("orders").clear(); // a user with no orders is new: the gift shows
         open("open MainActivity");
         host.command("tap img_gift");
         assertShows("web_view: page " + Interface.xinrendalibao + " (健康生活)");
