@@ -316,7 +316,7 @@ public final class Fitness {
     }
 
     /** A copy whose media paths are full URLs of this server. */
-    private static Object abs(StandInServer s, Object value) {
+    static Object abs(StandInServer s, Object value) {
         return JSON.parse(JSON.toJSONString(value).replace("\"/media/", "\"" + s.url() + "/media/"));
     }
 }

@@ -257,9 +257,19 @@ public class AppRun {
         }
     }
 
-    /** What Android does, for a person who allows its prompts: runs started services, grants asked permissions. */
+    /** What Android does, for a person who allows its prompts: runs started services and ends stopped ones, grants asked permissions. */
     private boolean system() {
         boolean acted = false;
+        for (Intent s; (s = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> c = s.getComponent() == null ? null : services.get(s.getComponent().getClassName());
+            if (c != null) c.get().stopSelf();
+        }
+        for (Map.Entry<String, ServiceController<? extends Service>> e : new ArrayList<>(services.entrySet())) {
+            if (shadowOf(e.getValue().get()).isStoppedBySelf()) {
+                services.remove(e.getKey()).destroy();
+                acted = true;
+            }
+        }
         for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; acted = true) {
             String name = s.getComponent() == null ? "" : s.getComponent().getClassName();
             ServiceController<? extends Service> c = services.get(name);

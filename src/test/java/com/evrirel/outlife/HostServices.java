@@ -24,8 +24,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,7 +39,8 @@ import java.util.List;
  * whole JVM (ApplicationDirManager fixes its paths when first loaded, so mount it before that);
  * the services that screens bind (FileDownloader's download service and the app's WatchService),
  * made in this process and handed to every bindService as Android would; and MediaPlayer's
- * knowledge of each local media file's length, read from the file's MP4 movie header.
+ * knowledge of each local media file's length, read from the file's MP4 movie header (a URL's
+ * is read from its bytes, fetched as a stream would be).
  */
 final class HostServices {
     /** The context that bound FileDownloader's service in the previous test of this JVM. */
@@ -72,23 +76,52 @@ final class HostServices {
             for (String dir : new String[]{ApplicationDirManager.VIDEO, ApplicationDirManager.AUDIO}) {
                 File[] files = new File(dir).listFiles();
                 for (File f : files == null ? new File[0] : files) {
-                    if (DataSource.toDataSource(f.getPath()).equals(source)) return new ShadowMediaPlayer.MediaInfo(durationMs(f), 0);
+                    if (DataSource.toDataSource(f.getPath()).equals(source)) return media(durationMs(f));
                 }
             }
-            return null;
+            // a URL is streamed: the host fetches it to learn its length
+            try {
+                Field text = DataSource.class.getDeclaredField("dataSource");
+                text.setAccessible(true);
+                String url = (String) text.get(source);
+                if (!url.startsWith("http")) return null;
+                try (InputStream in = new URL(url).openStream()) {
+                    return media(durationMs(in.readAllBytes()));
+                }
+            } catch (ReflectiveOperationException | IOException e) {
+                return null;
+            }
         });
+    }
+
+    /**
+     * A medium of this length. At its end a looping player starts again from 0 here: Robolectric's
+     * own looping schedules the next round twice, so that the rounds double each time.
+     */
+    private static ShadowMediaPlayer.MediaInfo media(int ms) {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(ms, 0);
+        info.events.clear();
+        info.scheduleEventAtOffset(ms, (player, shadow) -> {
+            if (!player.isLooping()) return;
+            shadow.setCurrentPosition(0);
+            shadow.setCurrentPosition(-shadow.getCurrentPositionRaw());
+        });
+        return info;
     }
 
     /** The duration in the file's mvhd box (version 0: timescale and duration follow the dates). */
     private static int durationMs(File f) {
         try {
-            byte[] b = Files.readAllBytes(f.toPath());
-            int at = new String(b, StandardCharsets.ISO_8859_1).indexOf("mvhd");
-            if (at < 0) return 0;
-            int scale = ByteBuffer.wrap(b).getInt(at + 16);
-            return scale == 0 ? 0 : (int) (ByteBuffer.wrap(b).getInt(at + 20) * 1000L / scale);
+            return durationMs(Files.readAllBytes(f.toPath()));
         } catch (IOException e) {
             return 0;
         }
+    }
+
+    private static int durationMs(byte[] b) {
+        int at = new String(b, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+        if (at < 0) return 0;
+        int scale = ByteBuffer.wrap(b).getInt(at + 16);
+        return scale == 0 ? 0 : (int) (ByteBuffer.wrap(b).getInt(at + 20) * 1000L / scale);
     }
 }

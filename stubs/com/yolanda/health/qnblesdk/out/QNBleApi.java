@@ -7,14 +7,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dravanex.qnble.blemanage.profile.CheckException;
 import com.dravanex.qnble.scanner.BleScanService;
 import com.dravanex.qnble.scanner.ScanResult;
-import com.dravanex.scale.decoder.MeasureDecoder;
 import com.dravanex.scale.measure.MeasurePresenter;
+import com.dravanex.scale.measure.broadcast.ScaleBroadcastService;
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.ScaleMeasuredBean;
 import com.yolanda.health.qnblesdk.constant.CheckStatus;
@@ -32,21 +31,20 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import devicestub.DeviceSettings;
-
 /**
  * Scales and their readings come from the settings BleScanService describes. Discovery reports each scale
- * once; connecting reports connecting, then after 0.5 s connected (or after 5 s a connect timeout when the
- * scale isn't in outlife.scale.devices), then the scale's frames a second apart: live weight and result
- * through the data listener. All callbacks run on the main thread; connection events pass through
- * BleEventReceiver as local broadcasts.
+ * once. The scales are broadcast scales: connecting reports connecting and starts ScaleBroadcastService,
+ * which reports connected when it sees the scale advertise and decodes its frames (live weight, then the
+ * result, a second apart) for the data listener; when the scale isn't seen within 5 s the connection times
+ * out. All callbacks run on the main thread; connection events pass through BleEventReceiver as local
+ * broadcasts.
  */
 public class QNBleApi {
     private static final String SCAN_ID = "QN_BLE_API_SCAN";
-    private static final String ACTION_DEVICE_READY = "com.dravanex.ble.DEVICE_READY";
     private static final String ACTION_CONNECT_OUTTIME = "com.dravanex.ble.BROADCAST_CONNECT_OUTTIME";
-    private static final String ACTION_SERVICES_DISCOVERED = "com.dravanex.ble.BROADCAST_SERVICES_DISCOVERED";
-    private static final long CONNECT_MILLIS = 500, CONNECT_TIMEOUT_MILLIS = 5000, FRAME_INTERVAL_MILLIS = 1000;
+    /** The category of the stand-in's scales (a broadcast scale's). */
+    private static final int SCALE_CATEGORY = 120;
+    private static final long CONNECT_TIMEOUT_MILLIS = 5000;
 
     private static QNBleApi instance;
 
@@ -54,7 +52,7 @@ public class QNBleApi {
     private final LocalBroadcastManager broadcasts;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final BleEventReceiver eventReceiver = new BleEventReceiver();
-    /** Token of the pending steps of the current connection. */
+    /** Token of the current connection's pending timeout. */
     private final Object connection = new Object();
     private final Set<String> discovered = new HashSet<>();
     private boolean scanning;
@@ -70,6 +68,11 @@ public class QNBleApi {
             String mac = intent.getStringExtra(MeasurePresenter.EXTRA_DEVICE_ADDRESS);
             QNBleDevice from = device != null && device.getMac().equals(mac) ? device : new QNBleDevice(mac, "", "", 0);
             switch (intent.getAction()) {
+                case MeasurePresenter.ACTION_CONNECTION_STATE:
+                    if (from == device && intent.getIntExtra(MeasurePresenter.EXTRA_CONNECTION_STATE, 0) == 1) {
+                        main.removeCallbacksAndMessages(connection);
+                    }
+                    break;
                 case BleScanService.ACTION_START_SCAN:
                     if (ourScan && discoveryListener != null) discoveryListener.onStartScan();
                     break;
@@ -107,13 +110,13 @@ public class QNBleApi {
         this.context = context;
         broadcasts = LocalBroadcastManager.getInstance(context);
         IntentFilter events = new IntentFilter(MeasurePresenter.ACTION_CONNECTION_STATE);
-        for (String action : new String[]{ACTION_DEVICE_READY, CheckException.ACTION_ERROR, ACTION_CONNECT_OUTTIME, ACTION_SERVICES_DISCOVERED}) {
-            events.addAction(action);
-        }
+        events.addAction(CheckException.ACTION_ERROR);
+        events.addAction(ACTION_CONNECT_OUTTIME);
         broadcasts.registerReceiver(eventReceiver, events);
-        IntentFilter other = new IntentFilter(BleScanService.ACTION_START_SCAN);
-        for (String action : new String[]{BleScanService.ACTION_STOP_SCAN, BleScanService.ACTION_SCAN_FAIL, BleScanService.ACTION_DEVICE_APPEAR,
-                MeasurePresenter.ACTION_REAL_TIME_WEIGHT, MeasurePresenter.ACTION_MEASURE_DATA, MeasurePresenter.ACTION_STORE_DATA}) {
+        IntentFilter other = new IntentFilter(MeasurePresenter.ACTION_CONNECTION_STATE);
+        for (String action : new String[]{BleScanService.ACTION_START_SCAN, BleScanService.ACTION_STOP_SCAN,
+                BleScanService.ACTION_SCAN_FAIL, BleScanService.ACTION_DEVICE_APPEAR, MeasurePresenter.ACTION_REAL_TIME_WEIGHT,
+                MeasurePresenter.ACTION_MEASURE_DATA, MeasurePresenter.ACTION_STORE_DATA}) {
             other.addAction(action);
         }
         broadcasts.registerReceiver(receiver, other);
@@ -167,26 +170,10 @@ public class QNBleApi {
         this.device = device;
         this.user = user;
         eventReceiver.setDevice(device);
-        MeasurePresenter presenter = new MeasurePresenter(device.getMac(), context);
-        presenter.onMeasureStateChange(2);
+        new MeasurePresenter(device.getMac(), context).onMeasureStateChange(2);
         answer(callback, CheckStatus.OK);
-        long now = SystemClock.uptimeMillis();
-        if (!DeviceSettings.devices(BleScanService.DEVICES).containsKey(device.getMac().toUpperCase())) {
-            main.postAtTime(() -> broadcasts.sendBroadcast(new Intent(ACTION_CONNECT_OUTTIME)), connection, now + CONNECT_TIMEOUT_MILLIS);
-            return;
-        }
-        List<byte[]> frames = BleScanService.scaleFrames();
-        main.postAtTime(() -> {
-            presenter.onMeasureStateChange(1);
-            broadcasts.sendBroadcast(new Intent(ACTION_SERVICES_DISCOVERED));
-            broadcasts.sendBroadcast(new Intent(ACTION_DEVICE_READY));
-            if (!frames.isEmpty()) presenter.onMeasureStateChange(5);
-        }, connection, now + CONNECT_MILLIS);
-        MeasureDecoder decoder = new MeasureDecoder(new BleScale(device.getMac(), 0), user, presenter);
-        for (int i = 0; i < frames.size(); i++) {
-            byte[] frame = frames.get(i);
-            main.postAtTime(() -> decoder.decodeData(frame), connection, now + CONNECT_MILLIS + (i + 1) * FRAME_INTERVAL_MILLIS);
-        }
+        main.postDelayed(() -> broadcasts.sendBroadcast(new Intent(ACTION_CONNECT_OUTTIME)), connection, CONNECT_TIMEOUT_MILLIS);
+        ScaleBroadcastService.start(context, new BleScale(device.getMac(), SCALE_CATEGORY), user, true);
     }
 
     public void disconnectDevice(QNBleDevice device, QNResultCallback callback) {
@@ -195,9 +182,8 @@ public class QNBleApi {
             return;
         }
         main.removeCallbacksAndMessages(connection);
-        MeasurePresenter presenter = new MeasurePresenter(device.getMac(), context);
-        presenter.onMeasureStateChange(3);
-        presenter.onMeasureStateChange(0);
+        new MeasurePresenter(device.getMac(), context).onMeasureStateChange(3);
+        ScaleBroadcastService.stop(context);
         answer(callback, CheckStatus.OK);
     }
 

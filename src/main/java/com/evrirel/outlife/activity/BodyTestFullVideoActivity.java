@@ -460,7 +460,7 @@ public class BodyTestFullVideoActivity extends BaseActivity implements View.OnCl
         if(datas.getCountType() == 1)
         {
             //通知后台本次测试完成
-            postData(circle_index_time+"");
+            postData(circle_index+"");
 
             // Earlier test screens are finished so that the new BodyTestActivity is the only one
             // left.

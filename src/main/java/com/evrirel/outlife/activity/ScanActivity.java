@@ -21,7 +21,8 @@ import java.util.Map;
 
 /**
  * QR scanner. The camera belongs to the host, which hands each frame or picture to scan(Bitmap);
- * the first decoded text goes back to the caller as RESULT_OK with the extra "openDoor".
+ * the first decoded text goes back to the caller as RESULT_OK with the extra "openDoor" when it is
+ * a door's JSON code; any other text is a result shared by the scale, which QRBodyDataActivity imports.
  */
 public class ScanActivity extends BaseActivity implements View.OnClickListener {
 
@@ -45,6 +46,12 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         if (text == null) {
             Toast.makeText(this, "未识别到二维码", Toast.LENGTH_SHORT).show();
             return false;
+        }
+        if (!text.trim().startsWith("{")) {
+            // not a door's code: a result shared by the scale, imported at once
+            startActivity(new Intent(this, QRBodyDataActivity.class).putExtra("bodyData", text));
+            finish();
+            return true;
         }
         Intent intent = new Intent();
         intent.putExtra("openDoor", text);
