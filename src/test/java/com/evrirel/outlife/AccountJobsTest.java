@@ -88,7 +88,7 @@ public class AccountJobsTest {
     }
 
     private void tab(int index) throws Exception {
-        ((TabLayout) host.top().findViewById(R.id.bottom_tabs)).getTabAt(index).getCustomView().performClick();
+        host.command("item bottom_tabs " + index);
         host.command("wait 0.5");
     }
 

@@ -161,10 +161,12 @@ public class AppRun {
             case "quit":
                 return false;
             case "tap":
-                tap(find(a[0]));
+                tap(find(words(rest)[0]));
                 break;
             case "type":
-                type((TextView) find(a[0]), rest.substring(a[0].length()).trim());
+                TextView field = (TextView) find(a[0]);
+                type(field, rest.substring(a[0].length()).trim());
+                if (field.getRootView() == top().getWindow().getDecorView()) shadowOf(top()).setCurrentFocus(field);
                 break;
             case "item":
                 item(find(a[0]), Integer.parseInt(a[1]), a.length > 2 ? a[2] : null);
@@ -218,12 +220,16 @@ public class AppRun {
         return intent;
     }
 
-    /** Lets real time and the main looper's clock run, following activities as they start and end. */
+    /**
+     * Lets real time and the main looper's clock run, following activities as they start and end.
+     * The clock moves on by the given time, not more: an animation's frames move it on by themselves.
+     */
     void settle(long millis) throws InterruptedException {
-        long step = 50;
+        long step = 50, start = SystemClock.uptimeMillis();
         for (long t = 0; t <= millis; t += step) {
             Thread.sleep(step);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            long behind = Math.min(t + step, millis) - (SystemClock.uptimeMillis() - start);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, behind)));
             follow();
             if (t % 1000 == 0) locate();
         }
@@ -359,6 +365,7 @@ public class AppRun {
         }
         c.setup();
         if (c.get().getCurrentFocus() == null) c.get().getWindow().getDecorView().requestFocus(View.FOCUS_FORWARD);
+        shadowOf(c.get()).setCurrentFocus(c.get().getWindow().getDecorView().findFocus());
         camera(c.get());
     }
 
@@ -426,13 +433,15 @@ public class AppRun {
 
     /**
      * The WeChat app is the host: its reply (wechat=auth|share|pay, errCode, code) reaches the
-     * app's WeChat entry screen as the SDK hands it on.
+     * app's WeChat entry screen as the SDK hands it on. WeChat Pay is a billing service: its reply
+     * is never success here (a missing or 0 errCode is a failure); only a test hands the app a paid one.
      */
     private void wechatReplies(Intent reply) {
         String kind = reply.getStringExtra("wechat");
         BaseResp resp = kind.equals("auth") ? new SendAuth.Resp() : kind.equals("pay") ? new PayResp() : new SendMessageToWX.Resp();
         if (resp instanceof SendAuth.Resp) ((SendAuth.Resp) resp).code = reply.getStringExtra("code");
-        resp.errCode = reply.getIntExtra("errCode", BaseResp.ErrCode.ERR_OK);
+        int code = reply.getIntExtra("errCode", BaseResp.ErrCode.ERR_OK);
+        resp.errCode = resp instanceof PayResp ? Math.min(code, BaseResp.ErrCode.ERR_COMM) : code;
         ((IWXAPIEventHandler) top()).onResp(resp);
     }
 
@@ -461,8 +470,14 @@ public class AppRun {
         return roots;
     }
 
-    /** A click where the view listens for one, else a touch down and up in its middle (switches). */
+    /** A click where the view listens for one, a list's row its item click, else a touch down and up in its middle (switches). */
     private static void tap(View v) {
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int row = list.getPositionForView(v);
+            list.performItemClick(v, row, list.getItemIdAtPosition(row));
+            return;
+        }
         if (v.hasOnClickListeners()) {
             v.performClick();
             return;
@@ -494,7 +509,7 @@ public class AppRun {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-                if (c.hasOnClickListeners()) return c;
+                if (c.hasOnClickListeners() || c.getParent() instanceof AdapterView) return c;
             }
             return v;
         }
@@ -527,7 +542,8 @@ public class AppRun {
             return;
         }
         if (list instanceof TabLayout) {
-            ((TabLayout) list).getTabAt(row).select();
+            View custom = ((TabLayout) list).getTabAt(row).getCustomView();
+            tap(custom != null && custom.hasOnClickListeners() ? custom : ((ViewGroup) ((TabLayout) list).getChildAt(0)).getChildAt(row));
             return;
         }
         if (list instanceof RecyclerView) {

@@ -157,10 +157,8 @@ public class FitnessJobsTest {
         }
         until("course_list: list of 6 rows");
 
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) host.top().findViewById(R.id.dropDownMenu)).getChildAt(0);
-        tabs.getChildAt(2).performClick();
-        AdapterView<?> levels = (AdapterView<?>) ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0);
-        levels.performItemClick(null, 1, 1);
+        host.command("tap \"难度 ▾\"");
+        host.command("tap W1");
         until("course_list: list of 2 rows");
         assertTrue(host.screen().contains("晨间唤醒"));
         host.command("item course_list 0");

@@ -285,7 +285,6 @@ public class ShopJobsTest {
         until(() -> ((FitShopActivity) host.top()).mLocationClient != null);
         located(host.top(), 32.05, 118.796);
         shows("健身门店", "list: list of 2 rows", "动能健身(玄武店)", "distance: 0m");
-        shadowOf(host.top()).setCurrentFocus(host.top().findViewById(R.id.et_search)); // Robolectric keeps no focus, a device does
         host.command("tap linear_chose_store");
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         views(picker, NumberPicker.class, new ArrayList<>()).get(2).setValue(1);
