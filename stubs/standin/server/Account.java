@@ -79,7 +79,13 @@ public final class Account {
             }
             return null;
         });
-        s.on("GET", "/app/my/getUserBaseInfo", Account::user);
+        s.on("GET", "/app/my/getUserBaseInfo", call -> {
+            JSONObject user = (JSONObject) user(call).clone();
+            int couponNum = 0;
+            for (JSONObject coupon : Cart.held(s, call.user())) if (coupon.getIntValue("useStatus") == 1) couponNum++;
+            user.put("couponNum", couponNum);
+            return user;
+        });
         s.on("GET", "/app/user/get", Account::user);
         s.on("POST", "/app/my/updateUserBaseInfo", call -> {
             JSONObject body = call.json();

@@ -210,7 +210,7 @@ public final class Cart {
     }
 
     /** The user's coupons, each with the coupon's terms and its state: 1 usable, 2 used, 3 expired. */
-    private static List<JSONObject> held(StandInServer s, long user) {
+    static List<JSONObject> held(StandInServer s, long user) {
         List<JSONObject> rows = new ArrayList<>();
         for (Object o : Home.ofUser(s, "myCoupons", user)) {
             JSONObject mine = (JSONObject) o, row = new JSONObject(true);

@@ -37,6 +37,7 @@ public final class StandInServer {
     /** The state: the catalogue as loaded, then changed by what the app posts. */
     public final JSONObject data;
     public final File files;
+    private final boolean keepFiles;
     private final HttpServer http;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private long lastId = 100000;
@@ -84,9 +85,11 @@ public final class StandInServer {
         }
     }
 
-    private StandInServer(JSONObject data) throws IOException {
+    private StandInServer(JSONObject data, File saved) throws IOException {
         this.data = data;
-        files = Files.createTempDirectory("standin-files").toFile();
+        files = saved == null ? Files.createTempDirectory("standin-files").toFile() : new File(saved.getParentFile(), "server-files");
+        files.mkdirs();
+        keepFiles = saved != null;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -97,11 +100,17 @@ public final class StandInServer {
         return start(null);
     }
 
-    /** The same, going on from the state that save wrote to the file, where there is one (the catalogue gives what it lacks). */
+    /**
+     * The same, going on from the state that save wrote to the file, where there is one (the
+     * catalogue gives what it lacks); the files uploaded are kept in server-files beside it, and the
+     * saved URLs of the run that saved them are moved to this run's port.
+     */
     public static StandInServer start(File saved) throws Exception {
-        JSONObject data = read(new File(System.getProperty("outlife.server.data", "stubs/standin/server/catalogue.json")));
-        if (saved != null && saved.isFile()) data.putAll(read(saved));
-        StandInServer server = new StandInServer(data);
+        StandInServer server = new StandInServer(read(new File(System.getProperty("outlife.server.data", "stubs/standin/server/catalogue.json"))), saved);
+        if (saved != null && saved.isFile()) {
+            String state = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
+            server.data.putAll(JSON.parseObject(state.replaceAll("http://127\\.0\\.0\\.1:\\d+", server.url())));
+        }
         server.lastId = server.data.getLongValue("lastId") > 0 ? server.data.getLongValue("lastId") : server.lastId;
         server.on("GET", "/files/*", call -> {
             File f = new File(server.files, call.rest);
@@ -127,10 +136,10 @@ public final class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Stops serving and deletes the files that were uploaded to it. */
+    /** Stops serving and deletes the files that were uploaded to it, unless they are kept beside a saved state. */
     public void stop() {
         http.stop(0);
-        delete(files);
+        if (!keepFiles) delete(files);
     }
 
     private static void delete(File file) {

@@ -21,6 +21,7 @@ import com.evrirel.outlife.activity.ConfirmCouponActivity;
 import com.evrirel.outlife.activity.ConfirmOrderActivity;
 import com.evrirel.outlife.activity.EditConsigneeActivity;
 import com.evrirel.outlife.activity.LeaveMsgActivity;
+import com.evrirel.outlife.activity.OrderActivity;
 import com.evrirel.outlife.activity.PayActivity;
 import com.evrirel.outlife.activity.PayFailActivity;
 import com.evrirel.outlife.activity.PaySuccessActivity;
@@ -235,7 +236,7 @@ public class CartJobsTest {
         assertEquals(1, lastOrder().getIntValue("orderStatus"));
     }
 
-    /** Only a test gives the user money: the order paid from it reaches the after-payment screen. */
+    /** Only a test gives the user money: the order paid from it reaches the after-payment screen, whose 查看订单 opens my orders. */
     @Test
     public void aPaidOrderShowsTheRebateCouponAndRecommendations() throws Exception {
         mallOrder();
@@ -248,6 +249,11 @@ public class CartJobsTest {
         run("tap rela_get_coupon", "wait 0.3");
         assertEquals("恭喜您领取成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(StandInServer.find(server.map("myCoupons").getJSONArray("1"), "couponId", 5));
+        run("tap check_order");
+        on(OrderActivity.class);
+        assertEquals(0, host.top().getIntent().getIntExtra("state", -1));
+        run("open MainActivity", "wait 0.5", "back", "item bottom_tabs 4");
+        shows("tv_coupon: 1");
     }
 
     @Test

@@ -116,6 +116,11 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent1);
                 finish();
             }
+        }else if (v==check_order){
+            Intent intent = new Intent(PaySuccessActivity.this,OrderActivity.class);
+            intent.putExtra("state",0);
+            startActivity(intent);
+            finish();
         }
     }
 
