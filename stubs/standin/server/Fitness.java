@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -22,7 +24,8 @@ import java.util.function.Predicate;
  * "recipes". Kept per user: "joined" (courses taken, with the motion reached), "sportRecords"
  * (finished lessons) and "plans" (custom plans); a new plan updates the sport profile of the
  * account's "users". Every media path "/media/x.ext" that the data names is served
- * with the bytes of media/sample.ext (a 2 s video, a 1.5 s voice, a picture).
+ * with the bytes of media/sample.ext (a 2 s video, a 1.5 s voice, a picture); a motion's video
+ * is the sample slowed down to last the motion's movieTime.
  */
 public final class Fitness {
     private static final int PAGE = 4;
@@ -39,7 +42,14 @@ public final class Fitness {
             }
             if (!c.rest.contains(".") || !known.contains("\"/media/" + c.rest + "\"")) throw new StandInServer.Fail("404", "没有这个文件");
             File sample = new File("stubs/standin/server/media/sample" + c.rest.substring(c.rest.lastIndexOf('.')));
-            return new StandInServer.Raw(Files.readAllBytes(sample.toPath()), "application/octet-stream");
+            byte[] bytes = Files.readAllBytes(sample.toPath());
+            for (JSONObject course : rows(s, "courses", x -> true)) {
+                for (Object m : course.getJSONArray("motions")) {
+                    JSONObject motion = (JSONObject) m;
+                    if (("/media/" + c.rest).equals(motion.getString("movieUrl"))) bytes = lasting(bytes, motion.getIntValue("movieTime"));
+                }
+            }
+            return new StandInServer.Raw(bytes, "application/octet-stream");
         });
         s.on("POST", "/app/sport/index/pic", c -> abs(s, s.list("fitBanners")));
         s.on("POST", "/app/sport/index/subjectUser", c -> trainingPlans(s, c));
@@ -313,6 +323,25 @@ public final class Fitness {
         JSONObject o = new JSONObject(true);
         for (int i = 0; i < pairs.length; i += 2) o.put((String) pairs[i], pairs[i + 1]);
         return o;
+    }
+
+    /**
+     * The sample video played slower so that it lasts the given seconds: the durations of the
+     * movie, its track, the track's edit, its media and its frames (version 0 boxes, one track and
+     * one frame duration) are scaled alike.
+     */
+    private static byte[] lasting(byte[] video, int seconds) {
+        String boxes = new String(video, StandardCharsets.ISO_8859_1);
+        ByteBuffer b = ByteBuffer.wrap(video.clone());
+        int movie = boxes.indexOf("mvhd");
+        long was = b.getInt(movie + 20), now = seconds * (long) b.getInt(movie + 16);
+        String[] names = {"mvhd", "tkhd", "elst", "mdhd", "stts"};
+        int[] durations = {20, 24, 12, 20, 16};
+        for (int i = 0; i < names.length; i++) {
+            int at = boxes.indexOf(names[i]) + durations[i];
+            b.putInt(at, (int) (b.getInt(at) * now / was));
+        }
+        return b.array();
     }
 
     /** A copy whose media paths are full URLs of this server. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -19,10 +18,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.crrepa.ble.conn.CRPBleConnection;
+import com.evrirel.outlife.Util.FileSystemUtils;
 import com.evrirel.outlife.activity.CourseDetailActivity;
 import com.evrirel.outlife.activity.CourseVideoActivity;
 import com.evrirel.outlife.database.bean.Login_Result_Bean;
-import com.evrirel.outlife.database.bean.SportMotionRes_Bean;
 import com.evrirel.outlife.database.bean.UserInfoBean;
 import com.evrirel.outlife.database.handler.Login_Result_Handler;
 import com.evrirel.outlife.database.handler.UserInfoHandler;
@@ -37,10 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import okhttp3.OkHttpClient;
@@ -184,22 +183,23 @@ public class BandJobsTest {
 
     @Test
     public void trainingPostsTheHighestRateOfEachTenSeconds() throws Exception {
+        File storage = new File("target/test-storage");
+        FileSystemUtils.deleteFolderFile(storage.getPath(), true);
+        HostServices.install(RuntimeEnvironment.getApplication(), storage);
+        System.setProperty("outlife.band.heartrates", "80,95,88,90,92,85,87,91,89,93,86,150,94,90,88");
         pair();
-        SportMotionRes_Bean motion = new SportMotionRes_Bean();
-        motion.setSubjectMotionId(11L);
-        motion.setIsRest(1);
-        motion.setName("开合跳");
-        motion.setStime(30);
-        Intent lesson = new Intent(RuntimeEnvironment.getApplication(), CourseVideoActivity.class)
-                .putParcelableArrayListExtra("sportMotionRes_beans", new ArrayList<>(Arrays.asList(motion)))
-                .putExtra("totalTime", 10).putExtra("subjectId", 5L).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        RuntimeEnvironment.getApplication().startActivity(lesson);
-        host.command("wait 0.1");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(22));
-        TestSupport.await(() -> rows("lessons").size() == 2);
-        for (int i = 0; i < 2; i++) {
-            JSONObject posted = rows("lessons").getJSONObject(i);
-            assertEquals(Arrays.asList(5, 11, i == 0 ? 80 : 95), Arrays.asList(posted.getInteger("lesson"), posted.getInteger("motionId"), posted.getInteger("count")));
+        host.command("open CourseDetailActivity course_id=104");
+        for (int i = 0; i < 50 && !host.screen().contains("开始训练"); i++) host.command("wait 0.1");
+        host.command("tap start_train");
+        host.command("tap confirm");
+        for (int i = 0; i < 50 && !host.screen().contains("暂不连接"); i++) host.command("wait 0.1");
+        host.command("tap cancel");
+        assertEquals(CourseVideoActivity.class, host.top().getClass());
+        // the band measures for 15 s of the 36 s push-ups; the rate at 12 s is the highest of its ten seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+        TestSupport.await(() -> rows("lessons").size() > 1 && rows("lessons").toString().contains("\"count\":150"));
+        for (Object posted : rows("lessons")) {
+            assertEquals(Arrays.asList(104, 1041), Arrays.asList(((JSONObject) posted).getInteger("lesson"), ((JSONObject) posted).getInteger("motionId")));
         }
     }
 

@@ -261,6 +261,9 @@ public class FitnessJobsTest {
     @Test
     public void aCustomPlanIsMadeStartedAndDeleted() throws Exception {
         createPlan();
+        JSONObject profile = StandInServer.find(server.list("users"), "id", USER);
+        assertEquals("175.0", profile.getString("height"));
+        assertEquals("68.0", profile.getString("weight"));
         JSONObject plan = server.list("plans").getJSONObject(0);
         assertEquals(1, plan.getIntValue("fitnessBase"));
         assertEquals("1", plan.getString("kindIds"));

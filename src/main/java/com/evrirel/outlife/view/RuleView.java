@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 
 /**
  * Horizontal ruler picker for body height (cm) and weight (kg), 30 to 250 in steps of 1. The
- * value under the centre line is reported as it changes.
+ * value under the centre line is reported as it changes, and the value it is placed at once it is
+ * laid out.
  */
 public class RuleView extends SnapScrollView {
 
@@ -19,6 +20,7 @@ public class RuleView extends SnapScrollView {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnValueChangedListener listener;
+    private boolean placed;
 
     public RuleView(Context context) {
         this(context, null);
@@ -30,9 +32,11 @@ public class RuleView extends SnapScrollView {
         paint.setTextSize(Utils.dp2px(12, context));
     }
 
-    /** Places the ruler without calling the listener. */
+    /** Places the ruler; it reports the value it settles on when it is next laid out. */
     public void setCurrentValue(float value) {
         setPosition(value - MIN);
+        placed = true;
+        requestLayout();
     }
 
     public void setOnValueChangedListener(OnValueChangedListener listener) {
@@ -60,6 +64,15 @@ public class RuleView extends SnapScrollView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(Utils.dp2px(80, getContext()), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (placed) {
+            placed = false;
+            onUnitChanged(getUnit());
+        }
     }
 
     @Override
