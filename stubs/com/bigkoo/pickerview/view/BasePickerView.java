@@ -1,21 +1,19 @@
-/* Stand-in for Android-PickerView's BasePickerView: a dialog with a cancel / title / submit bar above a row of NumberPicker wheels. */
+/* Stand-in for Android-PickerView's BasePickerView: a dialog with a cancel / title / submit bar above a row of wheels. */
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
+import com.contrarywind.view.WheelView;
 
 public abstract class BasePickerView {
     protected final PickerOptions options;
@@ -84,29 +82,12 @@ public abstract class BasePickerView {
         return button;
     }
 
-    /** Adds a wheel to the row; it shows the given labels once filled with {@link #fill}. */
-    protected NumberPicker wheel(NumberPicker.OnValueChangeListener listener) {
-        NumberPicker wheel = new NumberPicker(options.context);
-        wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        wheel.setWrapSelectorWheel(false);
-        if (Build.VERSION.SDK_INT >= 29) {
-            wheel.setTextColor(options.textColorCenter);
-            wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, options.contentTextSize,
-                    options.context.getResources().getDisplayMetrics()));
-        }
-        wheel.setOnValueChangedListener(listener);
+    /** Adds a wheel to the row; it shows the items given to {@link WheelView#setItems}. */
+    protected WheelView wheel(WheelView.OnItemSelectedListener listener) {
+        WheelView wheel = new WheelView(options.context, options.contentTextSize, options.textColorCenter);
+        wheel.setOnItemSelectedListener(listener);
         wheels.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return wheel;
-    }
-
-    /** Shows labels on the wheel for the values min .. min + labels.length - 1 and selects value (clamped). */
-    protected static void fill(NumberPicker wheel, int min, String[] labels, int value) {
-        if (labels.length == 0) labels = new String[]{""};
-        wheel.setDisplayedValues(null);
-        wheel.setMinValue(min);
-        wheel.setMaxValue(min + labels.length - 1);
-        wheel.setDisplayedValues(labels);
-        wheel.setValue(Math.max(min, Math.min(min + labels.length - 1, value)));
     }
 
     protected abstract void onSubmit(View clickView);

@@ -2,32 +2,36 @@
 package com.bigkoo.pickerview.view;
 
 import android.view.View;
-import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
 import com.contrarywind.interfaces.IPickerViewData;
+import com.contrarywind.view.WheelView;
 
 import java.util.Collections;
 import java.util.List;
 
 public class OptionsPickerView<T> extends BasePickerView {
-    private final NumberPicker first, second, third;
+    private final WheelView first, second, third;
     private List<T> items1;
     private List<List<T>> items2;
     private List<List<List<T>>> items3;
 
     public OptionsPickerView(PickerOptions options) {
         super(options);
-        NumberPicker.OnValueChangeListener changed = new NumberPicker.OnValueChangeListener() {
+        first = wheel(new WheelView.OnItemSelectedListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (picker == first) fill(second, 0, labels(child(items2, first.getValue())), 0);
-                if (picker != third) fill(third, 0, labels(child(child(items3, first.getValue()), second.getValue())), 0);
+            public void onItemSelected(int index) {
+                second.setItems(labels(child(items2, index)), 0);
+                third.setItems(labels(child(child(items3, index), 0)), 0);
             }
-        };
-        first = wheel(changed);
-        second = wheel(changed);
-        third = wheel(changed);
+        });
+        second = wheel(new WheelView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index) {
+                third.setItems(labels(child(child(items3, first.getCurrentItem()), index)), 0);
+            }
+        });
+        third = wheel(null);
     }
 
     /** Items show getPickerViewText() when they are IPickerViewData, else toString(); a null level gets no wheel. */
@@ -37,9 +41,9 @@ public class OptionsPickerView<T> extends BasePickerView {
         items3 = options3Items;
         second.setVisibility(items2 == null ? View.GONE : View.VISIBLE);
         third.setVisibility(items3 == null ? View.GONE : View.VISIBLE);
-        fill(first, 0, labels(items1), 0);
-        fill(second, 0, labels(child(items2, 0)), 0);
-        fill(third, 0, labels(child(child(items3, 0), 0)), 0);
+        first.setItems(labels(items1), 0);
+        second.setItems(labels(child(items2, 0)), 0);
+        third.setItems(labels(child(child(items3, 0), 0)), 0);
     }
 
     private static <E> List<E> child(List<List<E>> lists, int index) {
@@ -58,7 +62,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     @Override
     protected void onSubmit(View clickView) {
         if (options.optionsSelectListener != null) {
-            options.optionsSelectListener.onOptionsSelect(first.getValue(), second.getValue(), third.getValue(), clickView);
+            options.optionsSelectListener.onOptionsSelect(first.getCurrentItem(), second.getCurrentItem(), third.getCurrentItem(), clickView);
         }
     }
 }

@@ -2,9 +2,9 @@
 package com.bigkoo.pickerview.view;
 
 import android.view.View;
-import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
+import com.contrarywind.view.WheelView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -13,16 +13,17 @@ public class TimePickerView extends BasePickerView {
     private static final int MIN_YEAR = 1900, MAX_YEAR = 2100;
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
+    /** The value of each wheel's first item. */
+    private static final int[] FIRST = {MIN_YEAR, 1, 1, 0, 0, 0};
     private static final String[] UNITS = {"年", "月", "日", "时", "分", "秒"};
-    private final NumberPicker[] wheels = new NumberPicker[6];
+    private final WheelView[] wheels = new WheelView[6];
 
     public TimePickerView(PickerOptions options) {
         super(options);
-        NumberPicker.OnValueChangeListener changed = new NumberPicker.OnValueChangeListener() {
+        WheelView.OnItemSelectedListener changed = new WheelView.OnItemSelectedListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                Date date = getDate();
-                if (picker == wheels[0] || picker == wheels[1]) setDays(date);
+            public void onItemSelected(int index) {
+                setDays(getDate());
                 if (TimePickerView.this.options.timeSelectChangeListener != null) {
                     TimePickerView.this.options.timeSelectChangeListener.onTimeSelectChanged(getDate());
                 }
@@ -39,18 +40,18 @@ public class TimePickerView extends BasePickerView {
     public void setDate(Calendar date) {
         Calendar c = (Calendar) date.clone();
         c.set(Calendar.YEAR, Math.max(MIN_YEAR, Math.min(MAX_YEAR, c.get(Calendar.YEAR))));
-        fill(wheels[0], MIN_YEAR, labels(MIN_YEAR, MAX_YEAR, 0), c.get(Calendar.YEAR));
-        fill(wheels[1], 1, labels(1, 12, 1), c.get(Calendar.MONTH) + 1);
-        fill(wheels[3], 0, labels(0, 23, 3), c.get(Calendar.HOUR_OF_DAY));
-        fill(wheels[4], 0, labels(0, 59, 4), c.get(Calendar.MINUTE));
-        fill(wheels[5], 0, labels(0, 59, 5), c.get(Calendar.SECOND));
+        wheels[0].setItems(labels(MIN_YEAR, MAX_YEAR, 0), c.get(Calendar.YEAR) - MIN_YEAR);
+        wheels[1].setItems(labels(1, 12, 1), c.get(Calendar.MONTH));
+        wheels[3].setItems(labels(0, 23, 3), c.get(Calendar.HOUR_OF_DAY));
+        wheels[4].setItems(labels(0, 59, 4), c.get(Calendar.MINUTE));
+        wheels[5].setItems(labels(0, 59, 5), c.get(Calendar.SECOND));
         setDays(c.getTime());
     }
 
     private void setDays(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        fill(wheels[2], 1, labels(1, c.getActualMaximum(Calendar.DAY_OF_MONTH), 2), c.get(Calendar.DAY_OF_MONTH));
+        wheels[2].setItems(labels(1, c.getActualMaximum(Calendar.DAY_OF_MONTH), 2), c.get(Calendar.DAY_OF_MONTH) - 1);
     }
 
     private static String[] labels(int from, int to, int field) {
@@ -63,12 +64,15 @@ public class TimePickerView extends BasePickerView {
     private Date getDate() {
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(wheels[0].getValue(), wheels[1].getValue() - 1, 1);
+        c.set(value(0), value(1) - 1, 1);
         for (int i = 2; i < 6; i++) {
-            int v = wheels[i].getValue();
-            c.set(FIELDS[i], i == 2 ? Math.min(v, c.getActualMaximum(Calendar.DAY_OF_MONTH)) : v);
+            c.set(FIELDS[i], i == 2 ? Math.min(value(i), c.getActualMaximum(Calendar.DAY_OF_MONTH)) : value(i));
         }
         return c.getTime();
+    }
+
+    private int value(int wheel) {
+        return FIRST[wheel] + wheels[wheel].getCurrentItem();
     }
 
     @Override

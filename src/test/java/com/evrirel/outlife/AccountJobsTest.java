@@ -183,7 +183,10 @@ public class AccountJobsTest {
         tab(2);
         waitFor(UserInfoActivity.class);
         host.command("tap female");
-        for (int page = 1; page <= 3; page++) host.command("tap next");
+        host.command("tap next");
+        host.command("drag height -100 0");
+        host.command("drag weight 30 0");
+        for (int page = 2; page <= 3; page++) host.command("tap next");
         host.command("wait 0.5");
         host.command("item grid 1 name");
         host.command("tap next");
@@ -192,7 +195,8 @@ public class AccountJobsTest {
         JSONObject user = user("phone", "13800000000");
         assertEquals("2", user.getString("workIds"));
         assertEquals(1, user.getIntValue("sex"));
-        assertEquals("170.0", user.getString("height"));
+        assertEquals("180.0", user.getString("height"));
+        assertEquals("67.0", user.getString("weight"));
     }
 
     @Test
@@ -227,10 +231,13 @@ public class AccountJobsTest {
         assertTrue(host.screen(), host.screen().contains("height_txt: 175.0cm"));
         host.command("tap rela_4");
         host.command("tap sex_female");
+        host.command("tap rela_5");
+        host.command("drag 1987年 0 -108");
+        host.command("tap 确认");
         host.command("tap confirm_btn");
         assertToast("修改成功");
         assertEquals(1, user("id", 1).getIntValue("sex"));
-        assertEquals("1990-05-12", user("id", 1).getString("birthday"));
+        assertEquals("1990-08-07", user("id", 1).getString("birthday"));
     }
 
     @Test

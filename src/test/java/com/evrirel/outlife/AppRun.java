@@ -11,6 +11,8 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -33,6 +35,10 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.BitmapDescriptor;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
+import com.amap.api.maps2d.model.Marker;
 import com.evrirel.outlife.activity.ScanActivity;
 import com.evrirel.outlife.view.Utils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -161,6 +167,7 @@ public class AppRun {
             case "quit":
                 return false;
             case "tap":
+                if (tapMarker(words(rest)[0])) break;
                 tap(find(a[0]));
                 break;
             case "type":
@@ -168,6 +175,9 @@ public class AppRun {
                 break;
             case "item":
                 item(find(a[0]), Integer.parseInt(a[1]), a.length > 2 ? a[2] : null);
+                break;
+            case "drag":
+                drag(find(words(rest)[0]), Float.parseFloat(a[a.length - 2]), Float.parseFloat(a[a.length - 1]));
                 break;
             case "back":
                 Dialog dialog = topDialog();
@@ -473,6 +483,71 @@ public class AppRun {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /**
+     * A finger put down in the view's middle, moved by dx, dy pixels in steps, held still and
+     * lifted (no fling): sent through the view's window, so that its parents intercept as on a
+     * device. The window is drawn first, so that the view stands where the screen shows it.
+     */
+    private static void drag(View v, float dx, float dy) {
+        frame(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        int steps = 10;
+        for (int i = 0; i <= steps + 2; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == steps + 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float part = Math.min(i, steps) / (float) steps;
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * part, y + dy * part, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == steps ? 250 : 20));
+        }
+    }
+
+    /**
+     * A finger's tap on the map's marker of that title, at the marker's place on the map (its icon
+     * stands above its point): the map SDK finds the marker under it and calls the app's listener.
+     */
+    private boolean tapMarker(String title) {
+        for (View root : windows()) {
+            MapView map = mapView(root);
+            if (map == null) continue;
+            for (Marker marker : map.getMap().getMapScreenMarkers()) {
+                if (!title.equals(marker.getTitle())) continue;
+                Point place = map.getMap().getProjection().toScreenLocation(marker.getPosition());
+                int[] at = new int[2];
+                map.getLocationInWindow(at);
+                float x = at[0] + place.x, y = at[1] + place.y - icon(marker).getHeight() / 2f;
+                long down = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static BitmapDescriptor icon(Marker marker) {
+        return marker.getIcons() == null || marker.getIcons().isEmpty() ? BitmapDescriptorFactory.defaultMarker() : marker.getIcons().get(0);
+    }
+
+    private static MapView mapView(View v) {
+        if (v instanceof MapView && v.isShown()) return (MapView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                MapView map = mapView(((ViewGroup) v).getChildAt(i));
+                if (map != null) return map;
+            }
+        }
+        return null;
+    }
+
+    /** Draws the view's window once, as a device does each frame: scrollers move on (computeScroll). */
+    private static void frame(View v) {
+        View root = v.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
     /** A view on screen by its id name: the app's ids, then Android's own (a dialog's button1). */
     private View find(String id) {
         for (String pkg : new String[]{app.getPackageName(), "android"}) {
@@ -640,6 +715,9 @@ public class AppRun {
         }
         if (v instanceof TabLayout) {
             line(b, indent + id + ": tab " + ((TabLayout) v).getSelectedTabPosition() + " of " + ((TabLayout) v).getTabCount());
+        }
+        if (v instanceof MapView) {
+            for (Marker marker : ((MapView) v).getMap().getMapScreenMarkers()) line(b, indent + "marker: " + marker.getTitle() + " [tap]");
         }
         if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
             line(b, indent + id + ": page " + ((ViewPager) v).getCurrentItem() + " of " + ((ViewPager) v).getAdapter().getCount());

@@ -38,7 +38,6 @@ import com.evrirel.outlife.request.Interface;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.suke.widget.SwitchButton;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,7 +141,7 @@ public class HomeJobsTest {
         backFrom(ClassifySearchActivity.class);
 
         server.list("homeRec").remove(1);
-        ((RefreshLayout) host.top().findViewById(R.id.refreshLayout)).autoRefresh();
+        host.command("drag refreshLayout 0 300");
         host.command("wait 1");
         assertShows("tv_discount1: ¥199.00", "tv_discount2: ¥39.00");
         assertFalse(host.screen().contains("运动水杯"));

@@ -12,11 +12,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -44,14 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The shop's jobs, by a signed-in user, against the stand-in server. */
@@ -150,12 +144,6 @@ public class ShopJobsTest {
     private Intent tapAndCatch(int panel, int id) {
         host.top().findViewById(panel).findViewById(id).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type, List<T> found) {
-        if (type.isInstance(root)) found.add(type.cast(root));
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) views(((ViewGroup) root).getChildAt(i), type, found);
-        return found;
     }
 
     @Test
@@ -287,9 +275,8 @@ public class ShopJobsTest {
         shows("健身门店", "list: list of 2 rows", "动能健身(玄武店)", "distance: 0m");
         shadowOf(host.top()).setCurrentFocus(host.top().findViewById(R.id.et_search)); // Robolectric keeps no focus, a device does
         host.command("tap linear_chose_store");
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        views(picker, NumberPicker.class, new ArrayList<>()).get(2).setValue(1);
-        for (TextView button : views(picker, TextView.class, new ArrayList<>())) if ("确认".contentEquals(button.getText())) button.performClick();
+        host.command("drag 玄武区 0 -40");
+        host.command("tap 确认");
         until(() -> host.screen().contains("秦淮区") && !host.screen().contains("动能健身(玄武店)"));
         ViewPager tabs = host.top().findViewById(R.id.content);
         ListView gyms = ((MotionDataAdapter) tabs.getAdapter()).getItem(1).getView().findViewById(R.id.list);
@@ -313,5 +300,7 @@ public class ShopJobsTest {
         assertEquals(32.0416, target.latitude, 1e-4);
         assertEquals(118.7841, target.longitude, 1e-4);
         assertTrue(host.top().getIntent().getStringExtra("name").contains("新街口店"));
+        host.command("tap 轻食厨房(新街口店)");
+        assertTrue(host.screen(), host.screen().contains("navigate_gaode: 高德地图"));
     }
 }
