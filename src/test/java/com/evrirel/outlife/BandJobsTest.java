@@ -21,10 +21,6 @@ import com.crrepa.ble.conn.CRPBleConnection;
 import com.evrirel.outlife.Util.FileSystemUtils;
 import com.evrirel.outlife.activity.CourseDetailActivity;
 import com.evrirel.outlife.activity.CourseVideoActivity;
-import com.evrirel.outlife.database.bean.Login_Result_Bean;
-import com.evrirel.outlife.database.bean.UserInfoBean;
-import com.evrirel.outlife.database.handler.Login_Result_Handler;
-import com.evrirel.outlife.database.handler.UserInfoHandler;
 import com.evrirel.outlife.fragment.Dynamic_Fit_Fragment;
 
 import org.junit.After;
@@ -59,14 +55,7 @@ public class BandJobsTest {
         TestSupport.freshApp();
         server = TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
-        UserInfoBean user = new UserInfoBean();
-        user.setId(7L);
-        Login_Result_Bean login = server.issueTokens(7).toJavaObject(Login_Result_Bean.class);
-        login.setUser(user);
-        Login_Result_Handler.getInstance(app).add(login);
-        user.setLogin(true);
-        UserInfoHandler.getInstance(app).add(user);
-        MyApplication.authorization = login.getToken_type() + " " + login.getAccess_token();
+        TestSupport.logIn(server, 7, null);
         MyApplication.is_watch_connect = false;
         MyApplication.mBleClient = null;
         MyApplication.mBleDevice = null;

@@ -20,10 +20,6 @@ import com.evrirel.outlife.activity.BodyTestFullVideoActivity;
 import com.evrirel.outlife.activity.BodyTestVideoActivity;
 import com.evrirel.outlife.activity.QRBodyDataActivity;
 import com.evrirel.outlife.activity.ScanActivity;
-import com.evrirel.outlife.database.bean.Login_Result_Bean;
-import com.evrirel.outlife.database.bean.UserInfoBean;
-import com.evrirel.outlife.database.handler.Login_Result_Handler;
-import com.evrirel.outlife.database.handler.UserInfoHandler;
 import com.evrirel.outlife.view.RatingBar;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -60,14 +56,7 @@ public class BodyJobsTest {
         TestSupport.freshApp();
         server = TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
-        UserInfoBean user = new UserInfoBean();
-        user.setId(1L);
-        Login_Result_Bean login = server.issueTokens(1).toJavaObject(Login_Result_Bean.class);
-        login.setUser(user);
-        Login_Result_Handler.getInstance(app).add(login);
-        user.setLogin(true);
-        UserInfoHandler.getInstance(app).add(user);
-        MyApplication.authorization = login.getToken_type() + " " + login.getAccess_token();
+        TestSupport.logIn(server, 1, null);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);

@@ -14,8 +14,6 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationListener;
 import com.evrirel.outlife.activity.BillDetailActivity;
 import com.evrirel.outlife.activity.ConfirmCouponActivity;
 import com.evrirel.outlife.activity.ConfirmOrderActivity;
@@ -26,11 +24,7 @@ import com.evrirel.outlife.activity.PayActivity;
 import com.evrirel.outlife.activity.PayFailActivity;
 import com.evrirel.outlife.activity.PaySuccessActivity;
 import com.evrirel.outlife.activity.PayTopUpFailActivity;
-import com.evrirel.outlife.database.bean.Login_Result_Bean;
 import com.evrirel.outlife.database.bean.OrderSuccessBean;
-import com.evrirel.outlife.database.bean.UserInfoBean;
-import com.evrirel.outlife.database.handler.Login_Result_Handler;
-import com.evrirel.outlife.database.handler.UserInfoHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Cart, checkout, coupons, payment, wallet and calls, by the seeded user 1, against the stand-in server. */
@@ -58,15 +51,7 @@ public class CartJobsTest {
         server = TestSupport.server();
         host = new AppRun();
         host.launch();
-        Application app = RuntimeEnvironment.getApplication();
-        UserInfoBean user = new UserInfoBean();
-        user.setId(1L);
-        Login_Result_Bean login = server.issueTokens(1).toJavaObject(Login_Result_Bean.class);
-        login.setUser(user);
-        Login_Result_Handler.getInstance(app).add(login);
-        user.setLogin(true);
-        UserInfoHandler.getInstance(app).add(user);
-        MyApplication.restoreLogin(app);
+        TestSupport.logIn(server, 1, null);
     }
 
     @After
@@ -185,11 +170,7 @@ public class CartJobsTest {
     @Test
     public void aCouponClaimedFromTheSheetIsPickedAtCheckoutWhereItApplies() throws Exception {
         run("open GoodsDetailsActivity goods_id:l=4");
-        AMapLocation none = new AMapLocation("gps");
-        none.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
-        Field listener = host.top().getClass().getDeclaredField("mAMapLocationListener");
-        listener.setAccessible(true);
-        ((AMapLocationListener) listener.get(host.top())).onLocationChanged(none);
+        TestSupport.located(host.top());
         shows("tv_discount_detail: 满30减5、满50减10");
         run("tap rela_discount", "item recycler 0 tv_use_now", "wait 0.3");
         assertEquals("恭喜您领取成功", ShadowToast.getTextOfLatestToast());

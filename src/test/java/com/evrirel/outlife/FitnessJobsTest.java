@@ -32,12 +32,8 @@ import com.evrirel.outlife.activity.GoodsDetailsActivity;
 import com.evrirel.outlife.activity.MonthDataDetailsActivity;
 import com.evrirel.outlife.activity.TrainCourseActivity;
 import com.evrirel.outlife.database.bean.CustomCourseChildBean;
-import com.evrirel.outlife.database.bean.Login_Result_Bean;
-import com.evrirel.outlife.database.bean.UserInfoBean;
 import com.evrirel.outlife.database.handler.AudioBeanHandler;
-import com.evrirel.outlife.database.handler.Login_Result_Handler;
 import com.evrirel.outlife.database.handler.SportMotionRes_Bean_Handler;
-import com.evrirel.outlife.database.handler.UserInfoHandler;
 import com.evrirel.outlife.fragment.Fit_Fragment;
 import com.sprylab.android.widget.TextureVideoView;
 
@@ -70,14 +66,7 @@ public class FitnessJobsTest {
         TestSupport.freshApp();
         server = TestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        UserInfoBean user = new UserInfoBean();
-        user.setId(USER);
-        Login_Result_Bean login = server.issueTokens(USER).toJavaObject(Login_Result_Bean.class);
-        login.setUser(user);
-        Login_Result_Handler.getInstance(app).add(login);
-        user.setLogin(true);
-        UserInfoHandler.getInstance(app).add(user);
-        MyApplication.authorization = login.getToken_type() + " " + login.getAccess_token();
+        TestSupport.logIn(server, USER, null);
         MyApplication.has_sport_info = true;
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         File storage = new File("target/test-storage");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -30,10 +29,6 @@ import com.evrirel.outlife.activity.SettingActivity;
 import com.evrirel.outlife.activity.SignInActivity;
 import com.evrirel.outlife.activity.TelLoginActivity;
 import com.evrirel.outlife.activity.WebActivity;
-import com.evrirel.outlife.database.bean.Login_Result_Bean;
-import com.evrirel.outlife.database.bean.UserInfoBean;
-import com.evrirel.outlife.database.handler.Login_Result_Handler;
-import com.evrirel.outlife.database.handler.UserInfoHandler;
 import com.evrirel.outlife.request.Interface;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -76,27 +71,13 @@ public class HomeJobsTest {
         server.stop();
     }
 
-    /** A saved login, as the login screen leaves it. */
-    private void logIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        UserInfoBean user = new UserInfoBean();
-        user.setId(USER);
-        user.setPhone("13800000000");
-        Login_Result_Bean result = server.issueTokens(USER).toJavaObject(Login_Result_Bean.class);
-        result.setUser(user);
-        Login_Result_Handler.getInstance(app).add(result);
-        user.setLogin(true);
-        UserInfoHandler.getInstance(app).add(user);
-        MyApplication.restoreLogin(app);
-    }
-
     private void open(String line) throws Exception {
         host.command(line);
         host.command("wait 0.5");
     }
 
     private void mainScreen() throws Exception {
-        logIn();
+        TestSupport.logIn(server, USER, "13800000000");
         open("open MainActivity");
     }
 
@@ -171,7 +152,7 @@ public class HomeJobsTest {
     @Test
     public void theSameVersionHasNoUpdate() throws Exception {
         server.map("appVersion").put("version", "1.4");
-        logIn();
+        TestSupport.logIn(server, USER, "13800000000");
         open("open SettingActivity");
         open("tap rela_8");
         assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
@@ -179,7 +160,7 @@ public class HomeJobsTest {
 
     @Test
     public void signingInMarksTodayAddsAPointAndIsRefusedTwice() throws Exception {
-        logIn();
+        TestSupport.logIn(server, USER, "13800000000");
         open("open SignInActivity");
         assertShows("tv_prompt: 0");
         open("tap tv_signIn");
@@ -216,7 +197,7 @@ public class HomeJobsTest {
 
     @Test
     public void openingAMessageMarksItRead() throws Exception {
-        logIn();
+        TestSupport.logIn(server, USER, "13800000000");
         open("open MessageActivity");
         assertShows("message_lst: list of 3 rows", "title: 周末健身课开课");
         open("item message_lst 1");
@@ -230,7 +211,7 @@ public class HomeJobsTest {
 
     @Test
     public void settingsSwitchClearCacheAboutAndFeedback() throws Exception {
-        logIn();
+        TestSupport.logIn(server, USER, "13800000000");
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.tmp");
         Files.write(cached.toPath(), new byte[2048]);
         open("open SettingActivity");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -14,10 +13,6 @@ import com.evrirel.outlife.activity.ApplyForDrawBackActivity;
 import com.evrirel.outlife.activity.LookLogisticsActivity;
 import com.evrirel.outlife.activity.OrderDetailsActivity;
 import com.evrirel.outlife.activity.PayActivity;
-import com.evrirel.outlife.database.bean.Login_Result_Bean;
-import com.evrirel.outlife.database.bean.UserInfoBean;
-import com.evrirel.outlife.database.handler.Login_Result_Handler;
-import com.evrirel.outlife.database.handler.UserInfoHandler;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -50,15 +45,7 @@ public class OrderJobsTest {
     public void setUp() throws Exception {
         TestSupport.freshApp();
         server = TestSupport.server();
-        Application app = RuntimeEnvironment.getApplication();
-        UserInfoBean user = new UserInfoBean();
-        user.setId(1L);
-        Login_Result_Bean login = server.issueTokens(1).toJavaObject(Login_Result_Bean.class);
-        login.setUser(user);
-        Login_Result_Handler.getInstance(app).add(login);
-        user.setLogin(true);
-        UserInfoHandler.getInstance(app).add(user);
-        MyApplication.authorization = "bearer " + login.getAccess_token();
+        TestSupport.logIn(server, 1, null);
         host = new AppRun();
         host.launch();
     }

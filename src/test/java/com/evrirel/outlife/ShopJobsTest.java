@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,8 +16,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.evrirel.outlife.activity.AllFitCourseActivity;
@@ -29,10 +26,6 @@ import com.evrirel.outlife.activity.FitShopDetailActivity;
 import com.evrirel.outlife.activity.MapActivity;
 import com.evrirel.outlife.activity.SearchOneActivity;
 import com.evrirel.outlife.adapter.MotionDataAdapter;
-import com.evrirel.outlife.database.bean.Login_Result_Bean;
-import com.evrirel.outlife.database.bean.UserInfoBean;
-import com.evrirel.outlife.database.handler.Login_Result_Handler;
-import com.evrirel.outlife.database.handler.UserInfoHandler;
 import com.evrirel.outlife.fragment.ClassifyFragment;
 
 import org.junit.After;
@@ -45,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** The shop's jobs, by a signed-in user, against the stand-in server. */
@@ -58,19 +50,7 @@ public class ShopJobsTest {
     public void setUp() throws Exception {
         TestSupport.freshApp();
         server = TestSupport.server();
-        Application app = RuntimeEnvironment.getApplication();
-        JSONObject tokens = server.issueTokens(7);
-        UserInfoBean user = new UserInfoBean();
-        user.setId(7L);
-        Login_Result_Bean login = new Login_Result_Bean();
-        login.setAccess_token(tokens.getString("access_token"));
-        login.setToken_type("bearer");
-        login.setRefresh_token(tokens.getString("refresh_token"));
-        login.setUser(user);
-        Login_Result_Handler.getInstance(app).add(login);
-        user.setLogin(true);
-        UserInfoHandler.getInstance(app).add(user);
-        MyApplication.authorization = "bearer " + login.getAccess_token();
+        TestSupport.logIn(server, 7, null);
         host = new AppRun();
         host.launch();
     }
@@ -103,26 +83,10 @@ public class ShopJobsTest {
         return true;
     }
 
-    /**
-     * Reports a place (none: no fix) to a screen's AMap listener, as its AMap client does. The real
-     * client calls back only in the first Robolectric environment of a JVM, so the tests report.
-     */
-    private void located(Object screen, double... at) throws Exception {
-        AMapLocation location = new AMapLocation("gps");
-        if (at.length == 0) location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
-        else {
-            location.setLatitude(at[0]);
-            location.setLongitude(at[1]);
-        }
-        Field listener = screen.getClass().getDeclaredField("mAMapLocationListener");
-        listener.setAccessible(true);
-        ((AMapLocationListener) listener.get(screen)).onLocationChanged(location);
-        host.command("wait 0.2");
-    }
-
     private void open(String screen, double... at) throws Exception {
         host.command("open " + screen);
-        located(host.top(), at);
+        TestSupport.located(host.top(), at);
+        host.command("wait 0.2");
     }
 
     private int inCart(long skuId) {
@@ -150,8 +114,9 @@ public class ShopJobsTest {
     public void categoryTabChangesTheCartCountAndOpensTheSpecPanel() throws Exception {
         host.command("open MainActivity");
         for (Fragment tab : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
-            if (tab instanceof ClassifyFragment) located(tab);
+            if (tab instanceof ClassifyFragment) TestSupport.located(tab);
         }
+        host.command("wait 0.2");
         host.command("item content 1");
         shows("运动装备", "加厚瑜伽垫", "竞速跳绳", "餐饮", "健身");
         host.command("item recyclerView 0 rela_plus");
@@ -271,7 +236,8 @@ public class ShopJobsTest {
     public void gymFinderListsGymsOfAPickedRegionWithTheirCoursesAndCards() throws Exception {
         host.command("open FitShopActivity");
         until(() -> ((FitShopActivity) host.top()).mLocationClient != null);
-        located(host.top(), 32.05, 118.796);
+        TestSupport.located(host.top(), 32.05, 118.796);
+        host.command("wait 0.2");
         shows("健身门店", "list: list of 2 rows", "动能健身(玄武店)", "distance: 0m");
         host.command("tap linear_chose_store");
         host.command("drag 玄武区 0 -40");

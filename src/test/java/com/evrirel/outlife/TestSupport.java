@@ -2,11 +2,19 @@ package com.evrirel.outlife;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.evrirel.outlife.activity.MainActivity;
+import com.evrirel.outlife.database.bean.Login_Result_Bean;
+import com.evrirel.outlife.database.bean.UserInfoBean;
+import com.evrirel.outlife.database.handler.Login_Result_Handler;
+import com.evrirel.outlife.database.handler.UserInfoHandler;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.server.StandInServer;
@@ -58,6 +66,39 @@ final class TestSupport {
         StandInServer server = StandInServer.start();
         server.pointAppAtMe();
         return server;
+    }
+
+    /**
+     * A saved login, as the login screen leaves it: tokens that the server issued to the user, stored
+     * through the app's own handlers and put back in memory as at a start. The phone may be null.
+     */
+    static void logIn(StandInServer server, long userId, String phone) {
+        Application app = RuntimeEnvironment.getApplication();
+        UserInfoBean user = new UserInfoBean();
+        user.setId(userId);
+        user.setPhone(phone);
+        Login_Result_Bean result = server.issueTokens(userId).toJavaObject(Login_Result_Bean.class);
+        result.setUser(user);
+        Login_Result_Handler.getInstance(app).add(result);
+        user.setLogin(true);
+        UserInfoHandler.getInstance(app).add(user);
+        MyApplication.restoreLogin(app);
+    }
+
+    /**
+     * Reports a place (none: no fix) to a screen's AMap listener, as its AMap client does. The real
+     * client calls back only in the first Robolectric environment of a JVM, so the tests report.
+     */
+    static void located(Object screen, double... at) throws Exception {
+        AMapLocation location = new AMapLocation("gps");
+        if (at.length == 0) location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+        else {
+            location.setLatitude(at[0]);
+            location.setLongitude(at[1]);
+        }
+        Field listener = screen.getClass().getDeclaredField("mAMapLocationListener");
+        listener.setAccessible(true);
+        ((AMapLocationListener) listener.get(screen)).onLocationChanged(location);
     }
 
     /** Runs the main looper while background work goes on, until the condition holds (10 s at most). */

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationListener;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evrirel.outlife.activity.CaterersActivity;
@@ -26,11 +23,7 @@ import com.evrirel.outlife.activity.OrderDetailsActivity;
 import com.evrirel.outlife.activity.PayActivity;
 import com.evrirel.outlife.activity.ScanQRActivity;
 import com.evrirel.outlife.activity.WebActivity;
-import com.evrirel.outlife.database.bean.Login_Result_Bean;
 import com.evrirel.outlife.database.bean.OrderSuccessBean;
-import com.evrirel.outlife.database.bean.UserInfoBean;
-import com.evrirel.outlife.database.handler.Login_Result_Handler;
-import com.evrirel.outlife.database.handler.UserInfoHandler;
 import com.evrirel.outlife.request.Interface;
 
 import org.junit.After;
@@ -38,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -51,7 +43,6 @@ import standin.server.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 /** Web pages and their Native bridge, the community, the gym door by QR code and sharing, against the stand-in server. */
@@ -68,15 +59,7 @@ public class WebJobsTest {
         OnekeyShare.lastShare = null;
         host = new AppRun();
         host.launch();
-        Application app = RuntimeEnvironment.getApplication();
-        UserInfoBean user = new UserInfoBean();
-        user.setId(1L);
-        Login_Result_Bean result = server.issueTokens(1).toJavaObject(Login_Result_Bean.class);
-        result.setUser(user);
-        Login_Result_Handler.getInstance(app).add(result);
-        user.setLogin(true);
-        UserInfoHandler.getInstance(app).add(user);
-        MyApplication.restoreLogin(app);
+        TestSupport.logIn(server, 1, null);
     }
 
     @After
@@ -101,17 +84,6 @@ public class WebJobsTest {
     private void backFrom(Class<? extends Activity> screen) throws Exception {
         assertTop(screen);
         while (host.top().getClass() == screen) host.command("back");
-    }
-
-    /** The AMap client's fix reaches the top screen, as only a JVM's first Robolectric environment gets it. */
-    private void located() throws Exception {
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(32.05);
-        fix.setLongitude(118.796);
-        Field listener = host.top().getClass().getDeclaredField("mAMapLocationListener");
-        listener.setAccessible(true);
-        ((AMapLocationListener) listener.get(host.top())).onLocationChanged(fix);
-        host.command("wait 0.5");
     }
 
     private WebView web() {
@@ -211,7 +183,8 @@ public class WebJobsTest {
     public void theCommunityPageTakesAnAddressCartOrderShareAndPayment() throws Exception {
         open("open MainActivity");
         host.command("tap img_4");
-        located();
+        TestSupport.located(host.top(), 32.05, 118.796);
+        host.command("wait 0.5");
         assertShows("web_view: page " + Interface.community_h5 + " (社区团购)");
         CommunityActivity.webAppInterface page = bridge(CommunityActivity.webAppInterface.class);
         assertEquals(MyApplication.authorization, page.getToken());
@@ -234,7 +207,8 @@ public class WebJobsTest {
         host.command("broadcast " + Global.refresh_community_web_back);
         assertEquals("javascript:gotoCounIndex()", shadowOf(web()).getLastLoadedUrl());
         host.command("open CommunityActivity openType=1 communityType=2 community_orderNum=A100");
-        located();
+        TestSupport.located(host.top(), 32.05, 118.796);
+        host.command("wait 0.5");
         assertShows("web_view: page " + Interface.community_h5 + "my/start/GpInfo?orderNum=A100&openType=1&type=2 (社区团购)");
         host.command(PAY + " 1 2");
         assertPay();
@@ -272,7 +246,8 @@ public class WebJobsTest {
     @Test
     public void goodsAreSharedAsAMiniProgramAndWechatsReplyIsShown() throws Exception {
         host.command("open GoodsDetailsActivity goods_id:l=3");
-        located();
+        TestSupport.located(host.top(), 32.05, 118.796);
+        host.command("wait 0.5");
         host.command("tap share_btn_rela");
         assertEquals("subPages/common/pages/shopGoodsDetail/shopGoodsDetail?gid=3", OnekeyShare.lastShare.getWxPath());
         assertEquals(11, OnekeyShare.lastShare.getShareType());
