@@ -590,6 +590,7 @@ public class AppRun {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (v instanceof ViewPager && pageOf(((ViewGroup) v).getChildAt(i)) != ((ViewPager) v).getCurrentItem()) continue;
                 View f = withText(((ViewGroup) v).getChildAt(i), text);
                 if (f != null) return f;
             }

@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,7 +30,6 @@ import com.evrirel.outlife.activity.FullVideoActivity;
 import com.evrirel.outlife.activity.GoodsDetailsActivity;
 import com.evrirel.outlife.activity.MonthDataDetailsActivity;
 import com.evrirel.outlife.activity.TrainCourseActivity;
-import com.evrirel.outlife.database.bean.CustomCourseChildBean;
 import com.evrirel.outlife.database.handler.AudioBeanHandler;
 import com.evrirel.outlife.database.handler.SportMotionRes_Bean_Handler;
 import com.evrirel.outlife.fragment.Fit_Fragment;
@@ -236,15 +234,6 @@ public class FitnessJobsTest {
         until("第1阶段课程");
     }
 
-    private void tapDay(int daySort) {
-        for (int g = 0; g < ((ViewGroup) host.top().findViewById(R.id.viewpager_custom)).getChildCount(); g++) {
-            AdapterView<?> grid = (AdapterView<?>) ((ViewGroup) host.top().findViewById(R.id.viewpager_custom)).getChildAt(g);
-            for (int p = 0; p < grid.getCount(); p++) {
-                if (((CustomCourseChildBean) grid.getItemAtPosition(p)).getDaySort() == daySort) grid.performItemClick(null, p, p);
-            }
-        }
-    }
-
     @Test
     public void aCustomPlanIsMadeStartedAndDeleted() throws Exception {
         createPlan();
@@ -272,13 +261,13 @@ public class FitnessJobsTest {
     @Test
     public void thePlanRefusesOnLeaveOnClosedDaysAndOnRestDays() throws Exception {
         createPlan();
-        tapDay(2);
+        host.command("tap 2"); // a day of the plan's grid
         assertEquals("尚未开放", toast());
 
         host.command("tap switch_button");
         host.command("wait 0.5");
         assertEquals(1, server.list("plans").getJSONObject(0).getIntValue("leave"));
-        tapDay(1);
+        host.command("tap 1"); // a day of the plan's grid
         assertEquals("请先取消请假", toast());
         host.command("tap start_train");
         assertEquals("请先取消请假", toast());
@@ -291,9 +280,9 @@ public class FitnessJobsTest {
         until("第1阶段课程");
         host.command("tap start_train");
         assertEquals("休息日", toast());
-        tapDay(3);
+        host.command("tap 3"); // a day of the plan's grid
         assertEquals("休息日", toast());
-        tapDay(2);
+        host.command("tap 2"); // a day of the plan's grid
         host.command("wait 0.3");
         assertEquals(CourseDetailActivity.class, host.top().getClass());
     }
