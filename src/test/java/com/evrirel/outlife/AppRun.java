@@ -394,7 +394,7 @@ public class AppRun {
     private boolean pages() {
         boolean acted = false;
         for (View root : windows()) {
-            WebView web = webView(root);
+            WebView web = shown(root, WebView.class);
             String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
             if (url == null || url.startsWith("javascript:") || pages.containsKey(web) && url.equals(pages.get(web)[0])) continue;
             pages.put(web, new String[]{url, fetch(url)});
@@ -524,7 +524,7 @@ public class AppRun {
      */
     private boolean tapMarker(String title) {
         for (View root : windows()) {
-            MapView map = mapView(root);
+            MapView map = shown(root, MapView.class);
             if (map == null) continue;
             for (Marker marker : map.getMap().getMapScreenMarkers()) {
                 if (!title.equals(marker.getTitle())) continue;
@@ -544,17 +544,6 @@ public class AppRun {
 
     private static BitmapDescriptor icon(Marker marker) {
         return marker.getIcons() == null || marker.getIcons().isEmpty() ? BitmapDescriptorFactory.defaultMarker() : marker.getIcons().get(0);
-    }
-
-    private static MapView mapView(View v) {
-        if (v instanceof MapView && v.isShown()) return (MapView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                MapView map = mapView(((ViewGroup) v).getChildAt(i));
-                if (map != null) return map;
-            }
-        }
-        return null;
     }
 
     /** Draws the view's window once, as a device does each frame: scrollers move on (computeScroll). */
@@ -659,7 +648,7 @@ public class AppRun {
     private void js(String[] a) throws Exception {
         Object bridge = null;
         for (View root : windows()) {
-            WebView web = webView(root);
+            WebView web = shown(root, WebView.class);
             if (web != null) bridge = shadowOf(web).getJavascriptInterface("Native");
             if (bridge != null) break;
         }
@@ -681,12 +670,13 @@ public class AppRun {
         throw new IllegalArgumentException("the bridge has no " + a[0] + " with " + (a.length - 1) + " arguments");
     }
 
-    private static WebView webView(View v) {
-        if (v instanceof WebView && v.isShown()) return (WebView) v;
+    /** The first shown view of that type: a page's web view, a map. */
+    private static <T extends View> T shown(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
+                T found = shown(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
             }
         }
         return null;

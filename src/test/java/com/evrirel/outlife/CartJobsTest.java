@@ -64,17 +64,11 @@ public class CartJobsTest {
     }
 
     private void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            if (i == 80) throw new AssertionError(host.screen());
-            host.command("wait 0.2");
-        }
+        TestSupport.until(host, 80, done);
     }
 
     private void shows(String... texts) throws Exception {
-        until(() -> {
-            for (String text : texts) if (!host.screen().contains(text)) return false;
-            return true;
-        });
+        TestSupport.shows(host, 80, texts);
     }
 
     private void on(Class<? extends Activity> screen) throws Exception {

@@ -57,18 +57,11 @@ public class OrderJobsTest {
     }
 
     private void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            if (i == 50) throw new AssertionError(host.screen());
-            host.command("wait 0.2");
-        }
+        TestSupport.until(host, 50, done);
     }
 
     private void shows(String... texts) throws Exception {
-        until(() -> {
-            String screen = host.screen();
-            for (String text : texts) if (!screen.contains(text)) return false;
-            return true;
-        });
+        TestSupport.shows(host, 50, texts);
     }
 
     private void toast(String text) throws Exception {

@@ -59,20 +59,12 @@ public class ShopJobsTest {
         server.stop();
     }
 
-    /** Lets the app run until done holds (16 s at most). */
     private void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            if (i == 80) throw new AssertionError(host.screen());
-            host.command("wait 0.2");
-        }
+        TestSupport.until(host, 80, done);
     }
 
     private void shows(String... texts) throws Exception {
-        until(() -> {
-            String screen = host.screen();
-            for (String text : texts) if (!screen.contains(text)) return false;
-            return true;
-        });
+        TestSupport.shows(host, 80, texts);
     }
 
     private static boolean inOrder(String screen, String... texts) {

@@ -101,6 +101,23 @@ final class TestSupport {
         ((AMapLocationListener) listener.get(screen)).onLocationChanged(location);
     }
 
+    /** Lets the app run under the start command until done holds, at most tries times 0.2 s. */
+    static void until(AppRun host, int tries, BooleanSupplier done) throws Exception {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == tries) throw new AssertionError(host.screen());
+            host.command("wait 0.2");
+        }
+    }
+
+    /** The same, until the screen shows each of the texts. */
+    static void shows(AppRun host, int tries, String... texts) throws Exception {
+        until(host, tries, () -> {
+            String screen = host.screen();
+            for (String text : texts) if (!screen.contains(text)) return false;
+            return true;
+        });
+    }
+
     /** Runs the main looper while background work goes on, until the condition holds (10 s at most). */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
