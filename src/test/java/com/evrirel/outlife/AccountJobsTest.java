@@ -229,6 +229,7 @@ public class AccountJobsTest {
         host.command("tap rela_2");
         host.command("wait 0.3");
         assertTrue(host.screen(), host.screen().contains("height_txt: 175.0cm"));
+        assertTrue(host.screen(), host.screen().contains("workpower_txt: 轻度活动"));
         host.command("tap rela_4");
         host.command("tap sex_female");
         host.command("tap rela_5");

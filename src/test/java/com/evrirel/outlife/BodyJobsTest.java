@@ -25,6 +25,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +130,9 @@ public class BodyJobsTest {
         Field star = RatingBar.class.getDeclaredField("star");
         star.setAccessible(true);
         for (int id : new int[]{R.id.ratingBar_belly, R.id.ratingBar_core}) assertEquals(4, star.get(host.top().findViewById(id)));
+        OnekeyShare.lastShare = null;
+        host.command("tap back_btn_rela_right");
+        assertEquals("健康生活", OnekeyShare.lastShare.getText());
     }
 
     @Test

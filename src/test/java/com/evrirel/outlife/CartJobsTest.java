@@ -209,6 +209,12 @@ public class CartJobsTest {
         run("tap re_pay", "tap yue_rela", "tap confirm_btn", "wait 0.3");
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(1, lastOrder().getIntValue("orderStatus"));
+        run("tap wechat_rela", "tap confirm_btn", "wait 0.3", "open wxapi.WXPayEntryActivity wechat=pay");
+        on(PayFailActivity.class);
+        run("tap check_order");
+        on(OrderActivity.class);
+        assertEquals(1, host.top().getIntent().getIntExtra("state", -1));
+        shows("tv_name: 加厚瑜伽垫");
     }
 
     /** Only a test gives the user money: the order paid from it reaches the after-payment screen, whose 查看订单 opens my orders. */

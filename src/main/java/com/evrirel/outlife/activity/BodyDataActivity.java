@@ -390,6 +390,7 @@ public class BodyDataActivity extends BaseActivity implements View.OnClickListen
                                 sex_text.setText("女");
                             }
                         }
+                        initWorkPow(user.getWorkIds());
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), rtnMsg, Toast.LENGTH_SHORT).show();

@@ -162,6 +162,7 @@ public class BodyTestReportActivity extends BaseActivity implements View.OnClick
         if (v == back_btn_rela) {
             finish();
         } else if (v == back_btn_rela_right) {
+            showShare();
         }
     }
     private void showShare() {

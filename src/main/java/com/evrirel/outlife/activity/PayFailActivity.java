@@ -52,7 +52,10 @@ public class PayFailActivity extends BaseActivity implements View.OnClickListene
             startActivity(intent);
             finish();
         }else if (v==check_order){
-
+            Intent intent = new Intent(PayFailActivity.this,OrderActivity.class);
+            intent.putExtra("state",1);
+            startActivity(intent);
+            finish();
         }else if (v==re_pay){
             Intent intent = new Intent(PayFailActivity.this,PayActivity.class);
             Bundle bundle = new Bundle();

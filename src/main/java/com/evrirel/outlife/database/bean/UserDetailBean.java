@@ -14,6 +14,7 @@ public class UserDetailBean {
     private String level;
     private Integer growthValue;
     private String couponNum;
+    private String workIds;
 
     public String getNickName() {
         return nickName;
@@ -85,5 +86,13 @@ public class UserDetailBean {
 
     public void setCouponNum(String couponNum) {
         this.couponNum = couponNum;
+    }
+
+    public String getWorkIds() {
+        return workIds;
+    }
+
+    public void setWorkIds(String workIds) {
+        this.workIds = workIds;
     }
 }
