@@ -79,8 +79,7 @@ public class BodyJobsTest {
     }
 
     private void until(String text) throws Exception {
-        for (int i = 0; i < 100 && !host.screen().contains(text); i++) host.command("wait 0.1");
-        assertTrue(host.screen(), host.screen().contains(text));
+        TestSupport.shows(host, 50, text);
     }
 
     private JSONObject result(long user, long item) {

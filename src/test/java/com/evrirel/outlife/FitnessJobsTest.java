@@ -81,8 +81,7 @@ public class FitnessJobsTest {
 
     /** Lets time pass until the screen shows the text (10 s at most). */
     private void until(String text) throws Exception {
-        for (int i = 0; i < 100 && !host.screen().contains(text); i++) host.command("wait 0.1");
-        assertTrue(host.screen(), host.screen().contains(text));
+        TestSupport.shows(host, 50, text);
     }
 
     private static String toast() {
