@@ -344,7 +344,9 @@ public class ScaleBroadcastService extends Service implements BroadcastManagerCa
                         // Only advertisements that carry data push the timeout back.
                         mHandler.removeCallbacks(mConnectedOut);
                         mHandler.postDelayed(mConnectedOut, 5000);
-                        mDecoder.decodeData(scanRecord);
+                        if (mDecoder != null) {
+                            mDecoder.decodeData(scanRecord);
+                        }
                     }
                     break;
                 case "action_scan_fail":
