@@ -74,15 +74,15 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
     private String provinceId = "";
     private String cityId = "";
     /**
-     * 0 matches the male button style and 1 the female one; it is sent as "sex". It is changed
-     * only by tapping those buttons.
+     * 0 matches the male button style and 1 the female one; it is sent as "sex". It is set from
+     * the edited address in initData and changed by tapping those buttons.
      */
     private int sex = 0;
 
     /**
-     * Static, so it outlives this activity instance; the area picker opens only while it is true.
+     * Belongs to this activity instance; the area picker opens only while it is true.
      */
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     private final static int MSG_LOAD_DATA = 1;
     private final static int MSG_LOAD_SUCCESS = 2;
     private final static int MSG_LOAD_FAILED = 3;
@@ -175,6 +175,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
                 male.setTextColor(Color.parseColor("#6ecc99"));
                 female.setBackgroundResource(R.drawable.address_female);
                 female.setTextColor(getApplicationContext().getResources().getColor(R.color.fit_module_bg));
+                sex = 1;
             }
         }
     }
@@ -272,7 +273,13 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
         }
         // The reply must carry a code equal to Global.success_code; a missing code counts as
         // failure.
-        String code = JSONObject.parseObject(result).getString("code");
+        String code;
+        try {
+            code = JSONObject.parseObject(result).getString("code");
+        } catch (Exception e) {
+            mHandler.sendEmptyMessage(MSG_LOAD_FAILED);
+            return;
+        }
         if (code == null || !code.equals(Global.success_code)){
             mHandler.sendEmptyMessage(MSG_LOAD_FAILED);
             return;
@@ -283,6 +290,9 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
             return;
         }
         ArrayList<JsonBean> jsonBean = parseData(data);//用Gson 转成实体
+        if (jsonBean == null){
+            return;
+        }
 
         /**
          * 添加省份数据
@@ -320,7 +330,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Converts each array element with Gson. On any exception it sends MSG_LOAD_FAILED and returns
-     * the entries parsed before the failure, possibly none.
+     * null.
      */
     public ArrayList<JsonBean> parseData(String result) {//Gson 解析
         ArrayList<JsonBean> detail = new ArrayList<>();
@@ -335,6 +345,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
             mHandler.sendEmptyMessage(MSG_LOAD_FAILED);
+            return null;
         }
         return detail;
     }
