@@ -638,7 +638,8 @@ public class ApplyForDrawBackActivity extends BaseActivity implements View.OnCli
         // digits (the "yyyy-MM-dd HH:mm:ss" pattern with "-", ":" and space stripped), then 8
         // random characters, then ".jpg": 26 characters in all. Two uploads in the same second
         // stay distinct only through the random part.
-        cosxmlUploadTask = MyApplication.transferManager.upload("YOUR_BUCKET-APPID", file_name, path, null);
+        final COSXMLUploadTask task = MyApplication.transferManager.upload("YOUR_BUCKET-APPID", file_name, path, null);
+        cosxmlUploadTask = task;
 
         cosxmlUploadTask.setCosXmlProgressListener(new CosXmlProgressListener() {
             @Override
@@ -656,7 +657,9 @@ public class ApplyForDrawBackActivity extends BaseActivity implements View.OnCli
                 System.out.println("TEST Success: " + result.printResult());
                 // URLs are appended in completion order, so the certificates list can differ from
                 // the order the images were picked in.
-                list_path.add(Global.img_url + file_name);
+                synchronized (ApplyForDrawBackActivity.this) {
+                    list_path.add(Global.img_url + file_name);
+                }
             }
 
             @Override
@@ -670,12 +673,12 @@ public class ApplyForDrawBackActivity extends BaseActivity implements View.OnCli
                 }
                 System.out.println(builder.toString());
 
-                // Message 10 goes to handler_post_picture, which shows the failure toast on the
-                // main thread. This listener may not run there.
+                // Message 10 goes to handler_post_picture, which dismisses the loading view and
+                // shows the failure toast on the main thread. This listener may not run there.
                 Message message = new Message();
                 message.what = 10;
                 handler_post_picture.sendMessage(message);
-                cosxmlUploadTask.cancel();
+                task.cancel();
             }
         });
         //设置任务状态回调, 可以查看任务过程
@@ -686,9 +689,12 @@ public class ApplyForDrawBackActivity extends BaseActivity implements View.OnCli
                 // Only the COMPLETED state advances the counter. A failed upload goes through
                 // onFail instead, so the submission waits on every upload finishing.
                 if (state.name().equals("COMPLETED")) {
-                    completed_flag++;
+                    int done;
+                    synchronized (ApplyForDrawBackActivity.this) {
+                        done = ++completed_flag;
+                    }
 
-                    if (completed_flag == position) {
+                    if (done == position) {
                         Message message = new Message();
                         message.what = COMPLETED;
                         handler.sendMessage(message);
@@ -713,6 +719,7 @@ public class ApplyForDrawBackActivity extends BaseActivity implements View.OnCli
                 if (isDestroyed()) {
                     return;
                 }
+                loadingView.dismiss();
                 Toast.makeText(ApplyForDrawBackActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
             }
         }
