@@ -17,7 +17,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
         StatusBarUtil.setStatusBarColor(this,R.color.fit_module_bg);
         StatusBarUtil.setLightStatusBar(this, true);
         setContentView(R.layout.activity_apply_refund);
-
+        initView();
     }
 
     /**
