@@ -43,7 +43,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         back_btn_rela.setOnClickListener(this);
     }
     private void setView(){
-        if(billBean!=null){
+        if(billBean!=null && billBean.getType()!=null){
             // Type codes 1 to 4 pick the label; any other code leaves the layout's default text.
             if(billBean.getType() == 1){
                 name.setText("平台发放");
