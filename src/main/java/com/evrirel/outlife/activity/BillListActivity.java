@@ -152,6 +152,13 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
                     setView(billBeans,mode);
                 } else {
                     Toast.makeText(BillListActivity.this, reason, Toast.LENGTH_SHORT).show();
+                    if(mode == 1){
+                        refreshLayout.finishRefresh();
+                    }
+                    if(mode == 2){
+                        refreshLayout.finishLoadMore();
+                        pageIndex --;
+                    }
                 }
             }
         });
