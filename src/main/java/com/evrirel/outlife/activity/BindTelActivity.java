@@ -215,7 +215,16 @@ public class BindTelActivity extends BaseActivity implements  View.OnClickListen
         net_task.setListener(new Net_Task.OnInteract() {
             @Override
             public void call_back(Object result, List addresses, Boolean flag, String reason, String attr) {
-                flag.booleanValue();
+                if(isDestroyed()){
+                    return;
+                }
+                if (!flag) {
+                    handler.removeCallbacks(task);
+                    time = 60;
+                    count_time.setVisibility(View.GONE);
+                    get_code.setVisibility(View.VISIBLE);
+                    Toast.makeText(BindTelActivity.this, reason, Toast.LENGTH_SHORT).show();
+                }
             }
         });
         net_task.execute();
