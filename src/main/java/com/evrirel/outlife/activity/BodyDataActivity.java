@@ -427,11 +427,11 @@ public class BodyDataActivity extends BaseActivity implements View.OnClickListen
                                 for (int i = 0; i < id_lst.length; i++) {
                                     for (int k = 0; k < strings.size(); k++) {
                                         if (strings.get(k).getId().toString().equals(id_lst[i])) {
-                                            if (i == id_lst.length - 1) {
-                                                //最后一个就直接连接
+                                            if (new_work_powers.isEmpty()) {
+                                                //第一个就直接连接
                                                 new_work_powers = new_work_powers + strings.get(k).getName();
                                             } else {
-                                                new_work_powers = new_work_powers + strings.get(k).getName() + "、";
+                                                new_work_powers = new_work_powers + "、" + strings.get(k).getName();
                                             }
                                             break;
                                         }
