@@ -48,8 +48,8 @@ public class BodyTestActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // No setContentView here. initView sets the layout only for a non-empty list, so an empty
-        // list or a failed request leaves the screen without content.
+        // No setContentView here. initView sets the layout once the request completes, using the
+        // untested layout for an empty list or a failed request.
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.bodyTest_bg);//设置颜色
         //加载框//创建一个加载框
@@ -94,6 +94,12 @@ public class BodyTestActivity extends BaseActivity implements View.OnClickListen
             back_btn.setOnClickListener(this);
             back_btn_rela.setOnClickListener(this);
             loadData();
+        } else {
+            setContentView(R.layout.activity_body_test);
+            back_btn = (ImageView) findViewById(R.id.back_btn);
+            back_btn_rela = (RelativeLayout) findViewById(R.id.back_btn_rela);
+            back_btn.setOnClickListener(this);
+            back_btn_rela.setOnClickListener(this);
         }
     }
 
@@ -116,6 +122,7 @@ public class BodyTestActivity extends BaseActivity implements View.OnClickListen
                     initView();
                 } else {
                     Toast.makeText(BodyTestActivity.this, rtnMsg, Toast.LENGTH_SHORT).show();
+                    initView();
                 }
             }
         });
