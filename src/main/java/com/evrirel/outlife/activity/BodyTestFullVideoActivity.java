@@ -159,7 +159,8 @@ public class BodyTestFullVideoActivity extends BaseActivity implements View.OnCl
         if (v == back_btn) {
             setWarning();
         } else if (v == small_btn) {
-            if (video_view.isPlaying() == true) {
+            boolean was_playing = video_view.isPlaying();
+            if (was_playing == true) {
                 video_view.pause();
             }
             // These key names match those onCreate reads, except datas and current_video_index,
@@ -173,7 +174,7 @@ public class BodyTestFullVideoActivity extends BaseActivity implements View.OnCl
             data.putInt("currentPosition", video_view.getCurrentPosition());
             data.putBoolean("set_thumnail", set_thumnail);
             data.putInt("show_time",show_time);
-            if (video_view.isPlaying()) {
+            if (was_playing) {
                 data.putBoolean("is_playing", true);
             }
             else
@@ -302,18 +303,19 @@ public class BodyTestFullVideoActivity extends BaseActivity implements View.OnCl
     };
 
     /**
-     * Formats seconds as the hour and minute digits followed by two-digit seconds. For example,
-     * 125 gives "02:05".
+     * Formats seconds as two-digit minutes, prefixed by the hour and a colon when non-zero,
+     * followed by two-digit seconds. For example, 125 gives "02:05".
      */
     public String count_time(int count) {
         int hour = (int) (count / 3600);
         int minutes = (int) ((count - hour * 3600) / 60);
         int Second = (int) (count - hour * 3600 - minutes * 60);
+        String prefix = (hour > 0 ? hour + ":" : "") + (minutes < 10 ? "0" : "") + minutes;
         if (Second < 10) {
-            return "" + hour + minutes + ":" + "0" + Second;
+            return prefix + ":" + "0" + Second;
         }
 
-        return "" + hour + minutes + ":" + "" + Second;
+        return prefix + ":" + "" + Second;
     }
 
     /**
@@ -456,8 +458,8 @@ public class BodyTestFullVideoActivity extends BaseActivity implements View.OnCl
     }
     public void startResult() {
         stopTimer();
-        // countType is unboxed directly here, so unlike in judgeType it must be non-null.
-        if(datas.getCountType() == 1)
+        // The branch follows judgeType, so a missing countType is treated as count-down.
+        if(judgeType())
         {
             //通知后台本次测试完成
             postData(circle_index+"");
