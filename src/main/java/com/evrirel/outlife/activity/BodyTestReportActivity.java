@@ -215,9 +215,9 @@ public class BodyTestReportActivity extends BaseActivity implements View.OnClick
                         //头像显示
                         if (userInfoDetailBean.getAvatarUrl() != null) {
                             RequestOptions options = Utils.getRe().error(R.drawable.mytouxiang_nor).placeholder(R.drawable.mytouxiang_nor);
-                            // Glide bound to the application context is not cancelled when this
-                            // activity stops.
-                            Glide.with(getApplicationContext())
+                            // Glide bound to this activity is cancelled when the activity is
+                            // destroyed.
+                            Glide.with(BodyTestReportActivity.this)
                                     .asBitmap()
                                     .load(userInfoDetailBean.getAvatarUrl())
                                     .apply(options)
