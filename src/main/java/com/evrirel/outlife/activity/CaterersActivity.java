@@ -544,6 +544,10 @@ public class CaterersActivity extends BaseActivity implements View.OnClickListen
         if (mHandler!=null){
             mHandler.removeCallbacksAndMessages(null);
         }
+        if (mLocationClient!=null){
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -565,6 +569,7 @@ public class CaterersActivity extends BaseActivity implements View.OnClickListen
                 String supplierName=bundle.getString("supplierName");
                 String supplierAddress=bundle.getString("supplierAddress");
                 Long supply_id=bundle.getLong("supplierId");
+                supplierId=supply_id;
                 // A missing status defaults to 0, so the store is treated as open.
                 Integer supply_status=bundle.getInt("supplierStatus",0);
                 Log.e("dgfsgsfsfds         2",""+supply_status);
@@ -725,6 +730,8 @@ public class CaterersActivity extends BaseActivity implements View.OnClickListen
                     // give "5个优惠". When it is 0, the panel is hidden.
                     int nums=0;//活动数量
                     tv_discount.setText("");
+                    fullReductionBeans=new ArrayList<>();
+                    myCouponBeans=new ArrayList<>();
                     DiscountActivityBean discountActivityBean=(DiscountActivityBean)result;
                     if (discountActivityBean!=null){
                         if (discountActivityBean.getActivityInfos()!=null&&!discountActivityBean.getActivityInfos().isEmpty()){
@@ -737,7 +744,7 @@ public class CaterersActivity extends BaseActivity implements View.OnClickListen
                                     if (fullReductionBeans.get(i).getActivityName()!=null){
                                         // Activity names are joined with "、". A name that is null
                                         // is skipped.
-                                        if (i==fullReductionBeans.size()||i==0){//第一个不加分隔符
+                                        if (tv_discount.getText().toString().isEmpty()){//第一个不加分隔符
                                             tv_discount.setText(tv_discount.getText().toString()+fullReductionBeans.get(i).getActivityName());
                                         }else{
                                             tv_discount.setText(tv_discount.getText().toString()+"、"+fullReductionBeans.get(i).getActivityName());
