@@ -284,6 +284,9 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
      * stored there.
      */
     public void startGps() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(mAMapLocationListener);
         mLocationClient.startLocation();
@@ -308,6 +311,10 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         instance = null;
     }
 
