@@ -188,6 +188,10 @@ public class ClassifySearchActivity extends BaseActivity implements View.OnClick
                         recyclerView.setLayoutManager(linearLayoutManager);
                         adapter = new SearchAllAdapter(list1,ClassifySearchActivity.this);
                         recyclerView.setAdapter(adapter);
+                        if (list1.isEmpty()){
+                            rela_empty.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                     }else {
                         rela_empty.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
