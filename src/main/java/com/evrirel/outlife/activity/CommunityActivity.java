@@ -66,7 +66,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Set to 1 by the refresh broadcast. The next page that finishes clears the history and resets
-     * it to -1, and a load error also resets it.
+     * it to -1, and a main-frame load error also resets it.
      */
     private int isFinish = -1;
     private LoadingView loadingView;
@@ -187,9 +187,9 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // A failed load drops the pending clear, so a later, unrelated page does not wipe
-                // the history.
-                if (isFinish == 1) {
+                // A failed main-frame load drops the pending clear, so a later, unrelated page does
+                // not wipe the history. A failed sub-resource, such as an image, keeps it.
+                if (isFinish == 1 && request.isForMainFrame()) {
                     isFinish = -1;
                 }
             }
@@ -226,6 +226,11 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         if (web_view != null) {
             web_view.removeAllViews();
             web_view.destroy();
@@ -478,6 +483,9 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             }
             // Location stops after the first callback, whether it succeeded or failed, so exactly
             // one page load happens below.
+            if (mLocationClient == null || isDestroyed()) {
+                return;
+            }
             mLocationClient.stopLocation();
 
             if (openType != null && !openType.isEmpty() && !openType.equals("0")) {
