@@ -213,6 +213,9 @@ public class ConfirmFitOrderActivity extends BaseActivity implements View.OnClic
                             }
                         }
                     }
+                    if(addressBean!=null){
+                        setAddress(addressBean);
+                    }
                     setView(orderConfirmBeans);
                 }else if(state==false){
                     Toast.makeText(ConfirmFitOrderActivity.this,info,Toast.LENGTH_SHORT).show();
