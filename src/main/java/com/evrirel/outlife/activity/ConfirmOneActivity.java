@@ -358,7 +358,8 @@ public class ConfirmOneActivity extends BaseActivity implements View.OnClickList
                     // foodStatus 1 on the first supplier marks it closed. The submit button is
                     // then made unclickable and greyed. Status 0 only hides the closed image and
                     // does not re-enable the button.
-                    if (orderConfirmBeans.getOrderConfirmOrderBeans().get(0).getFoodStatus() != null) {
+                    if (orderConfirmBeans.getOrderConfirmOrderBeans() != null && !orderConfirmBeans.getOrderConfirmOrderBeans().isEmpty()
+                            && orderConfirmBeans.getOrderConfirmOrderBeans().get(0).getFoodStatus() != null) {
                         if (orderConfirmBeans.getOrderConfirmOrderBeans().get(0).getFoodStatus() == 0) {
                             img_shop_close.setVisibility(View.GONE);
                         } else if (orderConfirmBeans.getOrderConfirmOrderBeans().get(0).getFoodStatus() == 1) {
@@ -388,7 +389,8 @@ public class ConfirmOneActivity extends BaseActivity implements View.OnClickList
         }
         if (orderConfirmBean.getTotalPrice() != null) {
             settlementPrice.setText("\u00A5" + Utils.doubleToString(orderConfirmBean.getTotalPrice()));
-            if(orderConfirmBean.getOrderConfirmOrderBeans().get(0).getSettlementPrice()!=null){
+            if(orderConfirmBean.getOrderConfirmOrderBeans() != null && !orderConfirmBean.getOrderConfirmOrderBeans().isEmpty()
+                    && orderConfirmBean.getOrderConfirmOrderBeans().get(0).getSettlementPrice()!=null){
                 tv_oneShopPrice.setText("\u00A5" + Utils.doubleToString(orderConfirmBean.getOrderConfirmOrderBeans().get(0).getSettlementPrice()));
             }
         }
