@@ -288,7 +288,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     }
                     // Passes the body actually sent, including any couponId, so the fragment holds
                     // the request that matches what it shows.
-                    loadData(orderConfirmBean,orderConfirmBean.getCouponNum(),json_str);
+                    if(orderConfirmBean != null){
+                        loadData(orderConfirmBean,orderConfirmBean.getCouponNum(),json_str);
+                    }
 
                 }else{
                     Toast.makeText(ConfirmOrderActivity.this, err_msg, Toast.LENGTH_SHORT).show();
@@ -336,7 +338,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                         }
 
                     }
-                    loadData_dis(orderConfirmBean,orderConfirmBean.getCouponNum(),json_str_dis);
+                    if(orderConfirmBean != null){
+                        loadData_dis(orderConfirmBean,orderConfirmBean.getCouponNum(),json_str_dis);
+                    }
 
                 }else{
                     Toast.makeText(ConfirmOrderActivity.this, err_msg, Toast.LENGTH_SHORT).show();
