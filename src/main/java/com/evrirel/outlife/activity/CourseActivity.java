@@ -257,8 +257,10 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
                     // would keep spinning.
                     if (loadmode == 1)
                         refreshLayout.finishRefresh();
-                    if (loadmode == 2)
+                    if (loadmode == 2) {
                         refreshLayout.finishLoadMore();
+                        pageIndex = pageIndex - 1;
+                    }
                     Toast.makeText(CourseActivity.this, url, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -323,7 +325,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 
         if (isRefresh && loadmode == 1)
             course_adapter.refreshData(kecheng_beans);
-        if (loadmode == 2)
+        if (isRefresh && loadmode == 2)
             course_adapter.addMore(kecheng_beans);
     }
 
@@ -337,7 +339,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
                     if (position == 0)
                         index_0 = "";
                     else if (position == 1)
-                        index_0 = "s.total_time desc";
+                        index_0 = "s.total_time asc";
                     else
                         index_0 = "s.calorie_total desc";
                     // autoRefresh runs onRefresh, which resets pageIndex to 1 and reloads with the
