@@ -100,7 +100,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            course_id = bundle.getString("course_id");
+            course_id = bundle.getString("course_id", "");
 
             // The customized-course detail id is read only when a type is supplied. Otherwise it
             // stays empty.
@@ -368,7 +368,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
             // A pager entry (isRest 1) without a movie URL cannot be played, so the whole course
             // is rejected.
-            if (s.getIsRest().intValue() == 1) {
+            if (s.getIsRest() != null && s.getIsRest().intValue() == 1) {
                 if (s.getMovieUrl() == null) {
                     can_jumpActivity = false;
                     break;
