@@ -194,7 +194,11 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
 
 
             // The course may start on a rest, which opens the rest page instead of a video.
-            if(datas.get(current_index).getIsRest()==0)
+            if(datas.isEmpty())
+            {
+                return;
+            }
+            if(datas.get(current_index).getIsRest()==null||datas.get(current_index).getIsRest()==0)
             {
                 startRest();
             }
@@ -249,7 +253,11 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
             {
                 return;
             }
-            current_index--;
+            // A rest just before this item is stepped over, so left() lands on the item before it.
+            if(current_index>1&&datas.get(current_index-1).getIsRest()!=null&&datas.get(current_index-1).getIsRest()==0)
+            {
+                current_index--;
+            }
             left();
         }
         else if(v==right_btn||v==right_rela)
@@ -304,7 +312,25 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
         }
         set_thumnail=true;
         current_index--;
+        current_video_index=motionIndexOf(current_index);
         setView(current_index);
+    }
+
+    /**
+     * Number of motion items in datas before the given index, which is the motion index of a
+     * motion item at that index.
+     */
+    private int motionIndexOf(int index)
+    {
+        int count=0;
+        for(int i=0;i<index;i++)
+        {
+            if(datas.get(i).getIsRest()!=null&&datas.get(i).getIsRest()==1)
+            {
+                count++;
+            }
+        }
+        return count;
     }
 
     public void setView(int index)
@@ -399,7 +425,7 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
         startTimer();
         thumnail.setVisibility(View.GONE);
 
-        current_video_index++;
+        current_video_index=motionIndexOf(current_index);
         name_txt.setText((current_video_index+1)+". "+datas.get(current_index).getName());
         seekBar.setProgress(current_video_index);
 
@@ -534,8 +560,9 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
     };
 
     /**
-     * Here "minutes" holds the leftover seconds and itme2 the minutes, concatenated after the hour
-     * digit. For 125 seconds: hour 0, itme2 2, seconds 5, giving "02:05".
+     * Here "minutes" holds the leftover seconds and itme2 the minutes, padded to two digits and
+     * preceded by the hour only when there is one. For 125 seconds: hour 0, itme2 2, seconds 5,
+     * giving "02:05".
      */
     public String count_time(int time)
     {
@@ -543,11 +570,12 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
         int itme1=time-hour*3600;
         int itme2=itme1/60;
         int minutes=itme1-itme2*60;
+        String prefix=(hour>0?hour+":":"")+(itme2<10?"0":"")+itme2;
         if(minutes<10)
         {
-            return ""+hour+itme2+":0"+minutes;
+            return prefix+":0"+minutes;
         }
-        return ""+hour+itme2+":"+minutes;
+        return prefix+":"+minutes;
     }
 
     /**
@@ -607,8 +635,8 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
                     {
                         if(current_index<datas.size()-1)
                         {
-                            right();
                             circle_index_time=datas.get(current_index).getPdegree();
+                            right();
                         }
                         else
                         {
@@ -766,18 +794,18 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
             waring_fragment = new Waring_Fragment();
         }
 
-        // current_video_index - 1 below must be at least 0. The bump to 1 also stays in the field
-        // after the dialog.
-        if(current_video_index==0)
+        // warning_index - 1 below must be at least 0. The bump to 1 stays local to the dialog.
+        int warning_index=current_video_index;
+        if(warning_index==0)
         {
-            current_video_index++;
+            warning_index++;
         }
-        waring_fragment.setData(""+course_total_time,""+ subjectId,""+calorie,""+sportMotionRes_beans_real.get(current_video_index-1).getSort());
+        waring_fragment.setData(""+course_total_time,""+ subjectId,""+calorie,""+sportMotionRes_beans_real.get(warning_index-1).getSort());
 
         if(type==1)
         {
             waring_fragment.setType();
-            waring_fragment.setTestParam(customizationSubjectDetailId,""+sportMotionRes_beans_real.get(current_video_index-1).getSubjectMotionId());
+            waring_fragment.setTestParam(customizationSubjectDetailId,""+sportMotionRes_beans_real.get(warning_index-1).getSubjectMotionId());
         }
 
 
@@ -813,7 +841,12 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
         }
 
         SportMotionRes_Bean sportMotionRes_bean=SportMotionRes_Bean_Handler.getInstance(getApplicationContext()).query(datas.get(current_index));
-        video_view.setVideoPath(ApplicationDirManager.VIDEO+"/"+sportMotionRes_bean.getFileName());
+        String fileName_video="";
+        if(sportMotionRes_bean!=null)
+        {
+            fileName_video=sportMotionRes_bean.getFileName();
+        }
+        video_view.setVideoPath(ApplicationDirManager.VIDEO+"/"+fileName_video);
         video_view.seekTo(currentPosition);//控制进度
         video_view.start();
         count_time.setText(count_time(train_time));
@@ -897,9 +930,11 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
         super.onPause();
 
         if (video_view.isPlaying()) {
-            video_view.stopPlayback();
+            video_view.pause();
         }
         stopTimer();
+        is_playing=false;
+        control_btn.setBackgroundResource(R.drawable.start_btn);
     }
 
 
