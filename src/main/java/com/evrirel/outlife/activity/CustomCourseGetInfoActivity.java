@@ -216,7 +216,7 @@ public class CustomCourseGetInfoActivity extends BaseActivity implements View.On
             // can_click gates both paging and submitting. Pages 1 and 2 turn it off on entry, and
             // only their fragment listeners turn it back on, so Next stays dead until a choice is
             // reported.
-            if (!can_click)
+            if (!can_click || adapter == null)
             {
                 return;
             }
