@@ -90,9 +90,9 @@ public class DeviceActivity extends BaseActivity
         mBleClient = MyApplication.getBleClient(this);
         mBleDevice = mBleClient.getBleDevice(deviceMacAddress);
 
-        // An already connected device is left as is. In that case connect() and its listener setup
-        // are skipped and mBleConnection stays null.
-        if (mBleDevice != null && !mBleDevice.isConnected()) {
+        // connect() also runs for an already connected device, so that mBleConnection and its
+        // listeners are set. The progress dialog is not shown in that case.
+        if (mBleDevice != null) {
             connect();
         }
     }
@@ -132,6 +132,7 @@ public class DeviceActivity extends BaseActivity
         btnStopMeasureHeartRate.setOnClickListener(this);
         btnStartMeasureBloodPressure.setOnClickListener(this);
         btnStopMeasureBloodPressure.setOnClickListener(this);
+        btnSyncPastStep.setOnClickListener(this);
         btnStartMeasureBloodOxygen.setOnClickListener(this);
         btnStopMeasureBloodOxygen.setOnClickListener(this);
         tv_history_rate = (TextView) findViewById(R.id.tv_heartRate);
@@ -156,8 +157,10 @@ public class DeviceActivity extends BaseActivity
 
     void connect(){
         // The dialog stays up through "connecting" and is dismissed only when the link reaches
-        // connected or disconnected.
-        mProgressDialog.show();
+        // connected or disconnected. It is not shown for a device that is already connected.
+        if (!mBleDevice.isConnected()) {
+            mProgressDialog.show();
+        }
         mBleConnection = mBleDevice.connect();
 
         mBleConnection.setConnectionStateListener(new CRPBleConnectionStateListener() {
@@ -336,7 +339,17 @@ public class DeviceActivity extends BaseActivity
     @Override
     public void onClick(View v) {
 
-        // Every click is ignored unless the device reports it is connected. This assumes
+        // The connect state button toggles the link in either state.
+        if (v.getId() == R.id.btn_ble_connect_state) {
+            if (mBleDevice.isConnected()) {
+                mBleDevice.disconnect();
+            } else {
+                connect();
+            }
+            return;
+        }
+
+        // Every other click is ignored unless the device reports it is connected. This assumes
         // mBleDevice was found in onCreate.
         if (!mBleDevice.isConnected()) {
             return;
