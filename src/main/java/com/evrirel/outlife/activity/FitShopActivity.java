@@ -66,10 +66,9 @@ public class FitShopActivity extends BaseActivity implements View.OnClickListene
     public AMapLocationClient mLocationClient = null;
 
     /**
-     * This is static, so the value is shared by every instance of this activity and keeps its last
-     * value between them.
+     * Each instance of this activity keeps its own value, which starts false.
      */
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
 
     private static final int MSG_LOAD_DATA = 0x0001;
     private static final int MSG_LOAD_SUCCESS = 0x0002;
@@ -297,6 +296,9 @@ public class FitShopActivity extends BaseActivity implements View.OnClickListene
                      *
                      * */
                     ArrayList<JsonBean> jsonBean = parseData(data);//用Gson 转成实体
+                    if (jsonBean == null) {
+                        return;
+                    }
 
                     List<JsonBean> options1Items_temp = jsonBean;
                     this.options1Items = options1Items_temp;
@@ -350,8 +352,7 @@ public class FitShopActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * On a parse error this posts MSG_LOAD_FAILED and returns the entries parsed before the error,
-     * or an empty list.
+     * On a parse error this posts MSG_LOAD_FAILED and returns null.
      */
     public ArrayList<JsonBean> parseData(String result) {//Gson 解析
         ArrayList<JsonBean> detail = new ArrayList<>();
@@ -365,6 +366,7 @@ public class FitShopActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
             mHandler.sendEmptyMessage(MSG_LOAD_FAILED);
+            return null;
         }
         return detail;
     }
@@ -401,6 +403,7 @@ public class FitShopActivity extends BaseActivity implements View.OnClickListene
                 case MSG_LOAD_FAILED:
                     isLoaded = false;
                     Toast.makeText(FitShopActivity.this, "Parse Failed", Toast.LENGTH_SHORT).show();
+                    initTabLayout();
                     loadingView.dismiss();
                     break;
             }
@@ -413,7 +416,7 @@ public class FitShopActivity extends BaseActivity implements View.OnClickListene
     public void closeInput(){
         //隐藏键盘
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public void startGps(){
@@ -445,7 +448,7 @@ public class FitShopActivity extends BaseActivity implements View.OnClickListene
 
             if(!change) {
                 // gps_count starts at 0. Failures one to five only raise it to 5, and the sixth
-                // failure stops location. The tabs are built only here or on a successful fix, so
+                // failure stops location. Once loading succeeds, the tabs are built only here or on a successful fix, so
                 // the pages wait until location ends.
                 if (gps_count >= 5) {
                     curent_location.setText("定位失败");
@@ -470,6 +473,10 @@ public class FitShopActivity extends BaseActivity implements View.OnClickListene
             // This drops pending messages, including a delayed MSG_LOAD_SUCCESS, so location is
             // not started after destroy.
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         }
     }
 }
