@@ -314,6 +314,9 @@ public class FitShopDetailActivity extends BaseActivity implements View.OnClickL
                                 i--;
                             }
                         }
+                        if (list_all.isEmpty()) {
+                            return;
+                        }
 
                         for (int i = 0; i < list_all.get(0).getCategoryChildBeanList().size(); i++) {
                             if (i == 0) {
