@@ -1,6 +1,8 @@
 package com.evrirel.outlife.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -36,6 +38,17 @@ public class FitWebActivity extends BaseActivity implements View.OnClickListener
     private int web_flag = -1;
     private String card_h5 = Interface.fitness_h5+"minecard";
     private String course_h5 = Interface.fitness_h5+"index";
+    private volatile String currentPageUrl;
+
+    private boolean isTrustedPage(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri base = Uri.parse(card_h5);
+        return base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
+                && base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme());
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,9 +110,9 @@ public class FitWebActivity extends BaseActivity implements View.OnClickListener
         webSetting.setDomStorageEnabled(true);//是否开启本地DOM存储，这里开启
         webSetting.setUseWideViewPort(true);
         webSetting.setBlockNetworkImage(false);
-        // http和https混合模式，这里全部允许
+        // http和https混合模式，这里使用兼容模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (web_flag==1){
@@ -112,6 +125,12 @@ public class FitWebActivity extends BaseActivity implements View.OnClickListener
         web_view.addJavascriptInterface(new webAppInterface(), "Native");
 
         web_view.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -164,6 +183,9 @@ public class FitWebActivity extends BaseActivity implements View.OnClickListener
 
         @JavascriptInterface
         public String getToken() {
+            if (!isTrustedPage(currentPageUrl)) {
+                return null;
+            }
             return MyApplication.authorization;
         }
 
