@@ -335,7 +335,8 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
         if (view == back_btn) {
             setWarning();
         } else if (view == small_btn) {
-            if (video_view.isPlaying()) {
+            boolean was_playing = video_view.isPlaying();
+            if (was_playing) {
                 video_view.pause();
             }
             Intent intent = new Intent();
@@ -350,7 +351,7 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
             bundle.putBoolean("set_thumnail", set_thumnail);
             bundle.putInt("show_time", show_time);
             bundle.putInt("current_video_index", current_video_index);
-            if (video_view.isPlaying()) {
+            if (was_playing) {
                 bundle.putBoolean("is_playing", true);
             } else {
                 bundle.putBoolean("is_playing", false);
@@ -443,11 +444,12 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
 
         SportMotionRes_Bean sportMotionRes_bean = SportMotionRes_Bean_Handler.getInstance(getApplicationContext()).query(datas.get(current_index));
 
+        String fileName = "";
         if (sportMotionRes_bean != null) {
-            String fileName = sportMotionRes_bean.getFileName();
+            fileName = sportMotionRes_bean.getFileName();
         }
 
-        video_view.setVideoPath(ApplicationDirManager.VIDEO + "/" + sportMotionRes_bean.getFileName());
+        video_view.setVideoPath(ApplicationDirManager.VIDEO + "/" + fileName);
 
         video_view.start();
 
@@ -499,11 +501,12 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
         is_playing = false;
 
         SportMotionRes_Bean sportMotionRes_bean = SportMotionRes_Bean_Handler.getInstance(getApplicationContext()).query(datas.get(current_index));
+        String fileName = "";
         if (sportMotionRes_bean != null) {
-            String fileName = sportMotionRes_bean.getFileName();
+            fileName = sportMotionRes_bean.getFileName();
         }
 
-        video_view.setVideoPath(ApplicationDirManager.VIDEO + "/" + sportMotionRes_bean.getFileName());
+        video_view.setVideoPath(ApplicationDirManager.VIDEO + "/" + fileName);
         control_btn.setBackgroundResource(R.drawable.start_btn);
         thumnail.setVisibility(View.VISIBLE);
 
@@ -583,10 +586,12 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
         int minutes = leaveSecond / 60;
         //计算剩余秒数
         int seconds = leaveSecond - minutes * 60;
+        String prefix = hours > 0 ? hours + ":" : "";
+        String minute_text = minutes < 10 ? "0" + minutes : "" + minutes;
         if (seconds < 10) {
-            return "" + hours + minutes + ":0" + seconds;
+            return prefix + minute_text + ":0" + seconds;
         } else {
-            return "" + hours + minutes + ":" + seconds;
+            return prefix + minute_text + ":" + seconds;
         }
     }
 
@@ -607,9 +612,8 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
 
         if (sportMotionRes_bean != null) {
             String fileName = sportMotionRes_bean.getFileName();
+            video_view.setVideoPath(ApplicationDirManager.VIDEO + "/" + fileName);
         }
-
-        video_view.setVideoPath(ApplicationDirManager.VIDEO + "/" + sportMotionRes_bean.getFileName());
 
         video_view.seekTo(currentPosition);
         video_view.start();
@@ -782,6 +786,10 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         stopTimer();
         instance = null;
+        // The course page below set its listener first, so the heart rate goes back to it.
+        if (MyApplication.mBleConnection != null) {
+            MyApplication.mBleConnection.setHeartRateChangeListener(CourseVideoActivity.instance != null ? CourseVideoActivity.instance.mHeartRateChangListener : null);
+        }
         unbindService(watchServiceConn);
     }
 
@@ -805,6 +813,9 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
                     WatchServiceConn.downLoadBinder.transact(16777215, _data, _reply, 0);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                } finally {
+                    _data.recycle();
+                    _reply.recycle();
                 }
             }
         }
