@@ -453,6 +453,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                                             initGoodsDiscount(listBeans);
                                         }
                                     }
+                                    if (listBeans == null || listBeans.isEmpty()) {
+                                        rela_loading.setVisibility(View.GONE);
+                                    }
                                     if (bean.getMaxQuantity() != null) {
                                         // maxCount stays -1 when the server sends no limit. Both
                                         // dialogs get it as is. A non-numeric string throws
@@ -811,6 +814,14 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(int position) {
         if (netImages != null && !netImages.isEmpty()) {
             // Ignores positions beyond the loaded images.
@@ -882,8 +893,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (GoodsDetailsActivity.this.isDestroyed()) {
                     return;
                 } else {
-                    // The loading overlay is hidden when the discount reply comes back, success or
-                    // not, not when the details arrive. Discounts are requested only when the SKU
+                    // With SKUs, the loading overlay is hidden when the discount reply comes back,
+                    // success or not, not when the details arrive. Discounts are requested only when the SKU
                     // list parsed to at least one entry.
                     rela_loading.setVisibility(View.GONE);
                     if (success) {
