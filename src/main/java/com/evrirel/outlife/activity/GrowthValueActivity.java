@@ -61,10 +61,13 @@ public class GrowthValueActivity extends BaseActivity implements View.OnClickLis
             protected void convert(BaseViewHolder helper, UserPointBean item) {
                 if (null != item.getCause()){
                     helper.setText(R.id.tv_title,item.getCause());
+                }else {
+                    helper.setText(R.id.tv_title,"");
                 }
+                helper.setText(R.id.tv_point,"");
                 if (null != item.getChangeType()){
                     // Change type "0" is shown as a gain and "1" as a loss. For example, 5 points
-                    // with type "1" shows "-5". Any other type leaves the point text unchanged.
+                    // with type "1" shows "-5". Any other type leaves the point text empty.
                     if (item.getChangeType().equals("0")){
                         if (item.getIntegralNum() != null){
                             helper.setText(R.id.tv_point,"+"+item.getIntegralNum());
@@ -80,6 +83,8 @@ public class GrowthValueActivity extends BaseActivity implements View.OnClickLis
 
                 if (item.getUpdateTime() != null){
                     helper.setText(R.id.tv_time,formatter.format(item.getUpdateTime()));
+                }else {
+                    helper.setText(R.id.tv_time,"");
                 }
             }
         };
