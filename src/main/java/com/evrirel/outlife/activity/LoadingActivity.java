@@ -234,6 +234,12 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Exchanges the stored refresh token for a new access token. On success the result is saved
      * and the header becomes token_type, a space, then access_token, for example "bearer abc". The
