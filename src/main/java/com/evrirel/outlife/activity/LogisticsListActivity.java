@@ -17,6 +17,7 @@ import com.evrirel.outlife.request.Interface;
 import com.evrirel.outlife.request.Net_Task;
 import com.evrirel.outlife.view.LoadingView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,6 +57,12 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
         rela_back = findViewById(R.id.back_btn_rela);
         recyclerView = findViewById(R.id.recycler);
         refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                initRequest(1);
+            }
+        });
 
         rela_back.setOnClickListener(this);
     }
@@ -82,9 +89,13 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
                 if (isDestroyed()){
                     return;
                 }
-                loadingView.dismiss();
+                if (act==0) {
+                    loadingView.dismiss();
+                }
                 if (success&&list!=null){
                     loadData(act, (List<LogisticsListBean>) list);
+                } else if (act==1) {
+                    refreshLayout.finishRefresh();
                 }
             }
         });
