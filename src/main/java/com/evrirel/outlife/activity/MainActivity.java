@@ -441,6 +441,7 @@ public class MainActivity extends BaseActivity implements ClassifyChoseFragment.
         super.onDestroy();
         instance = null;
         unregisterReceiver(refresh_cart_num);
+        mHandler.removeMessages(100);
     }
 
     @Override
@@ -660,7 +661,9 @@ public class MainActivity extends BaseActivity implements ClassifyChoseFragment.
                     // 超时，60秒后重试
                     Message mssage = Message.obtain();
                     mssage.what = 100;
-                    mHandler.sendMessageDelayed(mssage, 60000);
+                    if (!isDestroyed()) {
+                        mHandler.sendMessageDelayed(mssage, 60000);
+                    }
                     logs = "Failed to set alias and tags due to timeout. Try again after 60s.极光推送别名设置失败，60秒后重试";
                     System.out.println("JpushSetAlias" + logs);
                     break;
