@@ -122,6 +122,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     protected void onDestroy() {
+        if (naviDialog != null && naviDialog.isShowing()) {
+            naviDialog.dismiss();
+        }
         super.onDestroy();
         map_view.onDestroy();
     }
@@ -167,7 +170,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener{
     // 导航到高德地图
     public void startGaode(){
         try {
-            String uri = String.format("amapuri://route/plan/?dlat=%s&dlon=%s&dname=%s&dev=0&t=0", latitude, longitude,name);
+            String uri = String.format("amapuri://route/plan/?dlat=%s&dlon=%s&dname=%s&dev=0&t=0", latitude, longitude,Uri.encode(name));
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -187,7 +190,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener{
             LatLng destLatLng = new LatLng(latitude, longitude);
             // Destination is latitude then longitude; no package is set, so any app registered for
             // this scheme may answer, and none raises ActivityNotFoundException.
-            String uri = String.format("baidumap://map/direction?destination=%s,%s&mode=driving&src=%s", latitude, longitude,name);
+            String uri = String.format("baidumap://map/direction?destination=%s,%s&mode=driving&src=%s", latitude, longitude,Uri.encode(name));
             Intent intent = new Intent();
             intent.setData(Uri.parse(uri));
             startActivity(intent);
