@@ -128,10 +128,10 @@ public class MyFitnessCourseActivity extends BaseActivity implements View.OnClic
         }
 
         @JavascriptInterface
-        public void jumpPay(final Double price,final String orderNo,final String createTime,final String endTime){
-            // If any of the four values is null, the call is ignored without any reply to the
-            // page.
-            if(price == null || orderNo == null || createTime == null || endTime == null)
+        public void jumpPay(final double price,final String orderNo,final String createTime,final String endTime){
+            // If any of the three string values is null, the call is ignored without any reply to
+            // the page.
+            if(orderNo == null || createTime == null || endTime == null)
                 return;
 
             runOnUiThread(new Runnable() {
