@@ -290,10 +290,15 @@ private TextView tv_list_1_left,tv_list_2_left,tv_list_3_left,tv_list_4_left,tv_
                         // below is still built.
                         if (bean.getOrder() != null && bean.getOrder().getOrderType() != null && bean.getOrder().getOrderStatus() != null){
 
-                            // Each response only changes views; nothing resets them first. A
+                            // Each response only changes views; apart from the status header and
+                            // countdown container below, nothing resets them first. A
                             // refresh after a status change, triggered through refresh_data, keeps
-                            // any row that an earlier render hid or showed unless the new branch
-                            // sets it again.
+                            // any other row that an earlier render hid or showed unless the new
+                            // branch sets it again.
+                            if (bean.getOrder().getOrderStatus() != 1){
+                                tv_state.setVisibility(View.VISIBLE);
+                                time_view.setVisibility(View.GONE);
+                            }
                             switch (bean.getOrder().getOrderType()){
                                 //超市
                                 case "1":
@@ -303,7 +308,7 @@ private TextView tv_list_1_left,tv_list_2_left,tv_list_3_left,tv_list_4_left,tv_
                                     }
                                     // The package row is filled only when packageMoney is present.
                                     if (bean.getOrder().getPackageMoney() != null){
-                                        tv_list_1.setText("¥"+Utils.doubleToString(bean.getOrder().getPackageMoney().intValue()));
+                                        tv_list_1.setText("¥"+Utils.doubleToString(bean.getOrder().getPackageMoney().doubleValue()));
                                     }
                                     tv_list_2.setText("¥"+Utils.doubleToString(bean.getOrder().getLogisticsFee()));
                                     // The coupon row shows only for a non-null, non-zero coupon;
