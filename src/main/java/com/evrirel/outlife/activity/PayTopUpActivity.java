@@ -319,7 +319,7 @@ public class PayTopUpActivity extends BaseActivity implements View.OnClickListen
 
     public static long fromDateStringToLong(String inVal) { //此方法计算时间毫秒
         Date date = null;   //定义时间类型
-        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             date = inputFormat.parse(inVal); //将字符型转换成日期型
         } catch (Exception e) {
@@ -332,7 +332,7 @@ public class PayTopUpActivity extends BaseActivity implements View.OnClickListen
     public boolean compare(String time_start, String time_end){
         boolean before;
         try{
-            SimpleDateFormat sdf =   new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss" );
+            SimpleDateFormat sdf =   new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
             Date date1 = sdf.parse(time_start);
             Date date2 = sdf.parse(time_end);
             before= date1.before(date2);
