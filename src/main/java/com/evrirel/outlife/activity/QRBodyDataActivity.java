@@ -90,14 +90,14 @@ public class QRBodyDataActivity extends BaseActivity implements View.OnClickList
         if (qr_data == null || qr_data.isEmpty()) {
             return;
         }
-        // The result callback is ignored. A failed decode shows up only as null data, which makes
-        // this method do nothing at all, with no toast.
+        // The result callback is ignored. A failed decode shows up only as null data, which gets
+        // the retry toast below.
         QNShareData data = QNUtils.decodeShareData(qr_data, 0L, createQNUser(), new QNResultCallback() {
             @Override
             public void onResult(int code, String msg) {
             }
         });
-        // Only a decoded share whose scale data is null produces the retry toast.
+        // Null share data or null scale data produces the retry toast.
         if (data != null) {
             //返回的数据
             QNScaleData qnScaleData = data.getQNScaleData();
@@ -187,6 +187,8 @@ public class QRBodyDataActivity extends BaseActivity implements View.OnClickList
             } else {
                 Toast.makeText(this, "数据获取失败，请重新扫码或者重新测量", Toast.LENGTH_SHORT).show();
             }
+        } else {
+            Toast.makeText(this, "数据获取失败，请重新扫码或者重新测量", Toast.LENGTH_SHORT).show();
         }
 
     }
