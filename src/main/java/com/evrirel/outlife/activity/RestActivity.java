@@ -171,6 +171,8 @@ public class RestActivity extends BaseActivity implements View.OnClickListener, 
 
             } catch (IOException e) {
                 e.printStackTrace();
+                index++;
+                setAudio();
             }
         }
     }
@@ -255,6 +257,11 @@ public class RestActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if(mMediaPlayer !=null){
+            mMediaPlayer.release();
+            mMediaPlayer =null;
+        }
         super.onDestroy();
     }
 
