@@ -150,6 +150,8 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
                 this.list.setAdapter(searchShopAdapter);
                 return;
             } else {
+                searchShopAdapter = null;
+                loadData(i, list);
                 return;
             }
         }
