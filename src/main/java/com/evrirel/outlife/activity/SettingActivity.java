@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -348,7 +349,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String target= Environment.getExternalStorageDirectory().getAbsolutePath();
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
-        params.put("version","1.4");
+        String version = "1.4";
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        params.put("version",version);
         new UpdateAppManager
                 .Builder()
                 //当前Activity
