@@ -100,10 +100,10 @@ public class ShopCenterMoreActivity extends BaseActivity implements View.OnClick
             // An empty type asks for the default order, the same as the first load.
             initMoreRequest(String.valueOf(cid2),"");
         }else if(v==tv_2){
-            tv_1.setTextColor(getResources().getColor(R.color.text_black));
+            tv_1.setTextColor(getResources().getColor(R.color.tab_unselect));
             tv_2.setTextColor(getResources().getColor(R.color.classify_icon));
-            tv_3.setTextColor(getResources().getColor(R.color.text_black));
-            tv_4.setTextColor(getResources().getColor(R.color.text_black));
+            tv_3.setTextColor(getResources().getColor(R.color.tab_unselect));
+            tv_4.setTextColor(getResources().getColor(R.color.tab_unselect));
         }else if(v==tv_3){
             tv_1.setTextColor(getResources().getColor(R.color.tab_unselect));
             tv_2.setTextColor(getResources().getColor(R.color.tab_unselect));
