@@ -80,7 +80,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
             public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
                 //用户切换月份时触发
                 int month = date.getMonth()+1;
-                String ss = date.getYear()+"-"+month;
+                String ss = date.getYear()+"-"+(month<10?"0"+month:String.valueOf(month));
 
                 initTotalSignIn(ss);
             }
