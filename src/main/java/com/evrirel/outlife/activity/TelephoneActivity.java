@@ -113,6 +113,11 @@ public class TelephoneActivity extends BaseActivity implements View.OnClickListe
     };
 
     @Override
+    public void onBackPressed() {
+        onClick(back_btn);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(refresh_data);
