@@ -84,6 +84,8 @@ public class WatchActivity extends BaseActivity implements View.OnClickListener 
         get_move.setOnClickListener(this);
         TodayHeartRate.setOnClickListener(this);
         yesterday_hreat_rate.setOnClickListener(this);
+        start_DynamicRate.setOnClickListener(this);
+        stop_DynamicRate.setOnClickListener(this);
 
         heart_rate = (TextView) findViewById(R.id.heart_rate);
         step = (TextView) findViewById(R.id.step);
@@ -148,6 +150,12 @@ public class WatchActivity extends BaseActivity implements View.OnClickListener 
             public void onScanComplete(List<CRPScanDevice> list) {
                 if (mScanState) {
                     mScanState = false;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateButtonUIState();
+                        }
+                    });
                 }
             }
         }, SCAN_PERIOD);
@@ -161,6 +169,8 @@ public class WatchActivity extends BaseActivity implements View.OnClickListener 
 
     private void cancelScan() {
         mBleClient.cancelScan();
+        mScanState = false;
+        updateButtonUIState();
     }
 
     private void updateButtonUIState() {
@@ -348,7 +358,13 @@ public class WatchActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v == start_scan) {
-            startScan();
+            if (mScanState) {
+                cancelScan();
+            } else {
+                startScan();
+            }
+        } else if (mBleConnection == null) {
+            return;
         } else if (v == start_heart) {
             //一次性心率检测
             mBleConnection.startMeasureOnceHeartRate();
