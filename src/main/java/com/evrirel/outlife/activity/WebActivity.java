@@ -231,9 +231,15 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
                     if (id != null) {
 
+                        long goodsId;
+                        try {
+                            goodsId = Long.parseLong(id);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         Intent intent = new Intent(WebActivity.this, GoodsDetailsActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putLong("goods_id", Long.parseLong(id));
+                        bundle.putLong("goods_id", goodsId);
                         intent.putExtras(bundle);
                         startActivity(intent);
 
@@ -301,11 +307,17 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    Double pay;
+                    try {
+                        pay = Double.valueOf(price);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     OrderSuccessBean orderSuccessBean = new OrderSuccessBean();
                     List<String> orders = new ArrayList<>();
                     orders.add(orderNo);
                     orderSuccessBean.setStrings(orders);
-                    orderSuccessBean.setPay(Double.valueOf(price));
+                    orderSuccessBean.setPay(pay);
                     orderSuccessBean.setCreateTime(createTime);
                     orderSuccessBean.setEndTime(endTime);
                     Intent intent0 = new Intent(WebActivity.this, PayActivity.class);
