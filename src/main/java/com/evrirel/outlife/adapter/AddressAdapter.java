@@ -92,7 +92,8 @@ public class AddressAdapter extends BaseAdapter {
         }
 
         // Names longer than 12 characters are cut to the first 12. Sex 0 appends "先生" and any
-        // other non-null value appends "女士". With a null sex the name is not set.
+        // other non-null value appends "女士". With a null sex the name is left blank.
+        holder.name.setText("");
         if (addressBean.getConsignee() != null) {
             if(addressBean.getConsignee().length() > 12){
                 if(addressBean.getSex() != null){
@@ -114,6 +115,7 @@ public class AddressAdapter extends BaseAdapter {
         }
 
         // Mobile numbers longer than 15 characters show only the first 15.
+        holder.telephone.setText("");
         if (addressBean.getMobile() != null) {
             if(addressBean.getMobile().length() > 15){
                 holder.telephone.setText(addressBean.getMobile().substring(0,15));
