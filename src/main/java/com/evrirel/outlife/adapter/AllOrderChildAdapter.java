@@ -79,9 +79,13 @@ public class AllOrderChildAdapter extends RecyclerView.Adapter<AllOrderChildAdap
         Glide.with(mContext).asBitmap().load(mList.get(i).getPicUrl()).apply(ro).into(viewHolder.img_child_icon);
         if(mList.get(i).getGoodsName() != null){
             viewHolder.tv_child_name.setText(mList.get(i).getGoodsName());
+        }else{
+            viewHolder.tv_child_name.setText("");
         }
         if(mList.get(i).getOwnSpec() != null){
             viewHolder.tv_child_detail.setText(mList.get(i).getOwnSpec());
+        }else{
+            viewHolder.tv_child_detail.setText("");
         }
         // A missing price shows "¥0.00" rather than a blank field.
         if(mList.get(i).getPrice() != null){
@@ -91,13 +95,18 @@ public class AllOrderChildAdapter extends RecyclerView.Adapter<AllOrderChildAdap
         }
         if(mList.get(i).getProductCnt() != null){
             viewHolder.tv_child_count.setText("x"+ mList.get(i).getProductCnt());
+        }else{
+            viewHolder.tv_child_count.setText("");
         }
+        viewHolder.tv_1.setVisibility(View.GONE);
+        viewHolder.tv_2.setVisibility(View.GONE);
+        viewHolder.tv_3.setVisibility(View.GONE);
         if(mList.get(i).getTagName() != null){
             List<String> list_tag;
             // tagName holds a JSON array of strings. For example, ["a","b"] fills tv_1 and tv_2.
             list_tag = JSONArray.parseArray(mList.get(i).getTagName(), String.class);
             // Only lists of one to three tags are shown. An empty list, or one of four or more,
-            // changes no tag view.
+            // leaves every tag view hidden.
             if (list_tag.size() != 0) {
                 if(list_tag.size() == 1){
                     viewHolder.tv_1.setVisibility(View.VISIBLE);
