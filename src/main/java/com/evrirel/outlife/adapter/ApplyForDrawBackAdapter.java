@@ -92,11 +92,21 @@ public class ApplyForDrawBackAdapter extends RecyclerView.Adapter<ApplyForDrawBa
             }
         }else{
             viewHolder.tv_count.setText(String.valueOf(mList.get(position).getChoseCount()));
+            if(mList.get(position).getChoseCount() > 1){
+                viewHolder.img_min.setBackgroundResource(R.drawable.jianhaobig_icon);
+                viewHolder.rela_min.setClickable(true);
+            }else{
+                viewHolder.img_min.setBackgroundResource(R.drawable.jianhao_icon_fail);
+                viewHolder.rela_min.setClickable(false);
+            }
             if(mList.get(position).getProductCnt() != null){
                 // At the maximum, the plus button is greyed and cannot be clicked.
                 if(mList.get(position).getChoseCount().equals(mList.get(position).getProductCnt())){
                     viewHolder.img_plus.setBackgroundResource(R.drawable.classify_plus_fail);
                     viewHolder.rela_plus.setClickable(false);
+                }else{
+                    viewHolder.img_plus.setBackgroundResource(R.drawable.jiahaobig_icon_nor);
+                    viewHolder.rela_plus.setClickable(true);
                 }
             }
         }
