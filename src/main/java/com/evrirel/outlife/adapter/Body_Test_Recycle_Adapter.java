@@ -91,6 +91,7 @@ public class Body_Test_Recycle_Adapter extends RecyclerView.Adapter<Body_Test_Re
         // instead.
         if (body_test_bean.getResult()!=null&&body_test_bean.getResult()>0){//完成
             holder.finish_icon.setVisibility(View.VISIBLE);
+            holder.right_btn.setVisibility(View.GONE);
             // Star counts outside 1 to 5, or null, leave the bar unchanged.
             if (body_test_bean.getStarts()!=null&&body_test_bean.getStarts()>0&&body_test_bean.getStarts()<6){
                 holder.ratingbar.setStar(body_test_bean.getStarts());//设置当前星数
@@ -98,12 +99,15 @@ public class Body_Test_Recycle_Adapter extends RecyclerView.Adapter<Body_Test_Re
 
         }else {
             holder.right_btn.setVisibility(View.VISIBLE);
+            holder.finish_icon.setVisibility(View.GONE);
         }
         // onClick reads this tag to find the row.
         holder.itemView.setTag(position);
         // Only the last row hides its divider.
         if (position==list.size()-1){
             holder.line.setVisibility(View.GONE);
+        }else {
+            holder.line.setVisibility(View.VISIBLE);
         }
     }
 
