@@ -132,6 +132,7 @@ implements View.OnClickListener{
         }
         // A discount price above 0 takes the place of the normal price and shows the activity
         // icon.
+        holder.activity_icon.setVisibility(View.GONE);
         if (cartOrderBean.getDisCountPrice()!=null&&cartOrderBean.getDisCountPrice()>0){
             holder.price_text.setText("¥"+Utils.doubleToString(cartOrderBean.getDisCountPrice()));
             holder.activity_icon.setVisibility(View.VISIBLE);
@@ -143,6 +144,7 @@ implements View.OnClickListener{
             holder.count_text.setText(""+cartOrderBean.getQuantity());
         }
         // A missing or zero stock marks the item as sold out.
+        holder.sale_out.setVisibility(View.GONE);
         if (cartOrderBean.getStock()==null||cartOrderBean.getStock()==0){//已售完
             holder.sale_out.setBackgroundResource(R.drawable.cart_sale_out);
             holder.sale_out.setVisibility(View.VISIBLE);
@@ -155,6 +157,8 @@ implements View.OnClickListener{
             holder.sale_out.setVisibility(View.VISIBLE);
         }
 
+        holder.tag_1.setVisibility(View.GONE);
+        holder.tag_2.setVisibility(View.GONE);
         if (cartOrderBean.getTags()!=null&&!cartOrderBean.getTags().isEmpty()){
             // Only the first two comma-separated tags are shown. Any others are dropped.
             if (cartOrderBean.getTags().contains(",")){
@@ -243,6 +247,8 @@ implements View.OnClickListener{
 
         // The last row hides its divider only when there is no discount text. Otherwise the
         // discount bar takes that place.
+        holder.line.setVisibility(View.VISIBLE);
+        holder.discount_rela.setVisibility(View.GONE);
         if (position==list.size()-1&&discount.isEmpty()){
             holder.line.setVisibility(View.GONE);
         }
