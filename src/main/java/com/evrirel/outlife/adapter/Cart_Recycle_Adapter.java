@@ -138,6 +138,18 @@ public class Cart_Recycle_Adapter extends RecyclerView.Adapter<Cart_Recycle_Adap
 
                 Boolean temp = true;
 
+                // Checking the shop sums quantity * price over its items not checked yet; unchecking
+                // it sums every item of the shop. For example, 2 x 3.5 plus 1 x 4.0 gives 11.0.
+                // Items with a null quantity or price are left out.
+                Double single_price = 0.00;
+
+                for (CartOrderBean cartOrderBean : cartOrderBeans) {
+                    if ((list.get(position).getChecked() || !cartOrderBean.getChecked())
+                            && cartOrderBean.getQuantity() != null && cartOrderBean.getPrice() != null) {
+                        single_price = single_price + cartOrderBean.getQuantity() * Double.parseDouble(cartOrderBean.getPrice() + "");
+                    }
+                }
+
                 if (list.get(position).getChecked()) {
                     cart_order_recycle_adapter.refresh(false);
                     list.get(position).setChecked(false);
@@ -150,17 +162,6 @@ public class Cart_Recycle_Adapter extends RecyclerView.Adapter<Cart_Recycle_Adap
                 for (CartBean cartBean_temp : list) {
                     if (!cartBean_temp.getChecked()) {
                         temp = false;
-                    }
-                }
-
-                // Sums quantity * price over every item of this shop, whatever each item's own
-                // state. For example, 2 x 3.5 plus 1 x 4.0 gives 11.0. Items with a null quantity
-                // or price are left out.
-                Double single_price = 0.00;
-
-                for (CartOrderBean cartOrderBean : cartOrderBeans) {
-                    if (cartOrderBean.getQuantity() != null && cartOrderBean.getPrice() != null) {
-                        single_price = single_price + cartOrderBean.getQuantity() * Double.parseDouble(cartOrderBean.getPrice() + "");
                     }
                 }
 
@@ -408,7 +409,7 @@ public class Cart_Recycle_Adapter extends RecyclerView.Adapter<Cart_Recycle_Adap
             for (CartOrderBean cartOrderBean : cartBean.getCartOrderBeans()) {
                 if (cartOrderBean.getChecked()) {
                     if (status == 0) {
-                        if (cartOrderBean.getQuantity() > 0 && (cartOrderBean.getStock() == null || cartOrderBean.getStock() != 0)
+                        if (cartOrderBean.getQuantity() != null && cartOrderBean.getQuantity() > 0 && (cartOrderBean.getStock() == null || cartOrderBean.getStock() != 0)
                                 && (cartOrderBean.getSaleable() == null || cartOrderBean.getSaleable() != 0)
                                 && (cartOrderBean.getValid() == null || cartOrderBean.getValid() != 0)) {
                             buy_map.put(cartOrderBean.getSkuId(), cartOrderBean.getQuantity());
