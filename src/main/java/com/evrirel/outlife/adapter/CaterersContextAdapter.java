@@ -50,12 +50,14 @@ public class CaterersContextAdapter extends RecyclerView.Adapter<CaterersContext
             viewHolder.tv_title.setText(mList.get(position).getName());
         }
 
-        // A recycled holder keeps the child adapter and listener from its first bind. After that,
-        // binding only asks the child to refresh.
+        // A holder keeps the child adapter and listener while it is rebound to the same position.
+        // Then binding only asks the child to refresh.
         CaterersContextChildAdapter caterersContextChildAdapter = (CaterersContextChildAdapter) viewHolder.recyclerView_child.getAdapter();
 
-        if (caterersContextChildAdapter == null) {
+        if (caterersContextChildAdapter == null || !Integer.valueOf(position).equals(viewHolder.recyclerView_child.getTag())) {
             // With a null child list, no adapter is attached and the inner list stays empty.
+            viewHolder.recyclerView_child.setAdapter(null);
+            viewHolder.recyclerView_child.setTag(position);
             if (mList.get(position).getCaterersBeans() != null) {
                 caterersContextChildAdapter = new CaterersContextChildAdapter(mContext, mList.get(position).getCaterersBeans(), mList.get(position).getType(), store_flag);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -64,7 +66,7 @@ public class CaterersContextAdapter extends RecyclerView.Adapter<CaterersContext
                     @Override
                     public void isChose(boolean isChose, int position_child, String quantity2, String type2,int quantity, String name, String price) {
                         // Always forwards isChose as true, and type2 and price as "0". position is
-                        // the parent row captured at the first bind. is_chose must be set before
+                        // the parent row this adapter was built for. is_chose must be set before
                         // any child event fires.
                         is_chose.isChose(true, position_child, position,quantity2,"0", quantity,name,"0");
                     }
