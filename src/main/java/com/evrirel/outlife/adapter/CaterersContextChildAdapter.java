@@ -3,6 +3,7 @@ package com.evrirel.outlife.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +34,9 @@ import com.evrirel.outlife.request.Net_Task;
 import com.evrirel.outlife.view.Utils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists the goods of one caterer category and lets the user add, remove or change cart quantities.
@@ -45,6 +48,7 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
     private List<CaterersBean> mList;
     private Context mContext;
     private isChoseListener is_chose;
+    private final Set<Integer> plusPending = new HashSet<>();
 
     private int isOnline;
     private int store_flag;// 0营业中 1非营业中
@@ -69,6 +73,8 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
         // Starts empty so that a null SKU string leaves no SKUs. The open-store branch then
         // attaches no plus listener.
         List<GoodsDetailsListBean> ll = new ArrayList<>();
+        holder.img_shouqing.setVisibility(View.GONE);
+        holder.imgPlus.setBackgroundDrawable(holder.plusBackground);
         if (mList.get(position).getGoodsSkuLists() != null) {
             ll = JSONObject.parseArray(mList.get(position).getGoodsSkuLists(), GoodsDetailsListBean.class);
             if (ll != null && !ll.isEmpty()) {
@@ -88,6 +94,9 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
                 }
             }
         }
+        holder.tv_1.setVisibility(View.GONE);
+        holder.tv_2.setVisibility(View.GONE);
+        holder.tv_3.setVisibility(View.GONE);
         if (mList.get(position).getTagName() != null) {
             // Tags come as a JSON string array. Only one to three tags are shown; an empty list or
             // more than three changes none of the tag views.
@@ -144,6 +153,8 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
         if (mList.get(position).getLowLinePrice() != null && mList.get(position).getLowLinePrice() != 0.00) {
             holder.tv_line_price.setText("¥" + Utils.doubleToString(mList.get(position).getLowLinePrice()));
             holder.tv_line_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.tv_line_price.setText("");
         }
 
         // The same SKU JSON is parsed again. More than one SKU replaces the plus/minus controls
@@ -162,6 +173,17 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
             }
         }
 
+        if (mList.get(position).getCount() > 0) {
+            holder.tv_count.setVisibility(View.VISIBLE);
+            holder.imgMin.setVisibility(View.VISIBLE);
+            holder.rela_min.setVisibility(View.VISIBLE);
+            holder.tv_count.setText(mList.get(position).getCount() + "");
+        } else {
+            holder.tv_count.setVisibility(View.GONE);
+            holder.imgMin.setVisibility(View.GONE);
+            holder.rela_min.setVisibility(View.GONE);
+        }
+
         if (store_flag == 0) {//营业中
             if (ll != null && !ll.isEmpty()) {
                 int n = 0;//无货的商品规格个数
@@ -178,6 +200,9 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
                         public void onClick(View v) {
                             // Disabled until the request's callback turns it back on, so repeated
                             // taps cannot send several cart requests at once.
+                            if (plusPending.contains(position)) {
+                                return;
+                            }
                             holder.rela_plus.setClickable(false);
 
                             // Maps the order type to the cart "type" sent to the server: 1 or 2
@@ -193,6 +218,7 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
                             // control is shown only when there is at most one SKU.
                             if (mList.get(position).getCount() == 0) {
                                 if (list_goodSku != null && !list_goodSku.isEmpty() && list_goodSku.get(0).getId() != null) {
+                                    plusPending.add(position);
                                     addCart(list_goodSku.get(0).getId(), 1, listtype, holder.tv_count, holder.imgMin, holder.rela_min, position, holder.rela_plus);
                                 } else {
                                     if (mContext != null) {
@@ -201,6 +227,7 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
                                 }
                             } else if (mList.get(position).getCount() > 0) {
                                 if (list_goodSku != null && !list_goodSku.isEmpty() && list_goodSku.get(0).getId() != null) {
+                                    plusPending.add(position);
                                     updateCart(list_goodSku.get(0).getId(), 1, listtype, holder.tv_count, position, 0, holder.rela_plus);//加
                                 } else {
                                     if (mContext != null) {
@@ -221,9 +248,15 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
                 @Override
                 public void onClick(View v) {
                     if (mList.get(position).getSpecialSpec() != null && mList.get(position).getGoodsSkuLists() != null) {
-                        // type is the adapter-wide field set at the end of each bind, so at click
-                        // time it holds the value from whichever row was bound last.
-                        is_chose.isChose(true, position, mList.get(position).getSpecialSpec(), "0", type, mList.get(position).getGoodsSkuLists(), "0");
+                        // The goods type is worked out from this row; any other type keeps the
+                        // adapter-wide value.
+                        int goodType = type;
+                        if (mList.get(position).getGoodsTypeId() == 1 || mList.get(position).getGoodsTypeId() == 2) {
+                            goodType = 1;
+                        } else if (mList.get(position).getGoodsTypeId() == 3) {
+                            goodType = 2;
+                        }
+                        is_chose.isChose(true, position, mList.get(position).getSpecialSpec(), "0", goodType, mList.get(position).getGoodsSkuLists(), "0");
 
                     }
                 }
@@ -311,6 +344,7 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
      * 加入购物车
      */
     private void addCart(Long id, int quantity, int type, final TextView tv_count, final ImageView img_min, final RelativeLayout rela_min, final int position, final RelativeLayout relativeLayout) {
+        final CaterersBean item = mList.get(position);
         // The request body is {num, skuId, type}.
         String url = Interface.server + Interface.add_cart;
         JsonObject json = new JsonObject();
@@ -325,6 +359,7 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
             public void call_back(Object result, List cookie, Boolean canconnect, String msg, String state) {
                 // The button is re-enabled first, whether the request succeeded or failed.
                 relativeLayout.setClickable(true);
+                plusPending.remove(position);
                 if (canconnect) {
                     if (mContext == null) {
                         return;
@@ -335,8 +370,9 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
                     rela_min.setVisibility(View.VISIBLE);
                     // The local count is raised by one, matching the single unit every caller
                     // sends.
-                    mList.get(position).setCount(mList.get(position).getCount() + 1);
-                    tv_count.setText(mList.get(position).getCount() + "");
+                    item.setCount(item.getCount() + 1);
+                    tv_count.setText(item.getCount() + "");
+                    notifyDataSetChanged();
                     Intent in = new Intent();
                     in.setAction(Global.refresh_data);
                     mContext.sendBroadcast(in);
@@ -372,6 +408,9 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
             @Override
             public void call_back(Object result, List cookie, Boolean canconnect, String msg, String state) {
                 relativeLayout.setClickable(true);
+                if (plusMin_flag == 0) {
+                    plusPending.remove(position);
+                }
                 if (canconnect) {
                     // plusMin_flag 0 raises the local count and 1 lowers it; any other value
                     // leaves it unchanged.
@@ -498,6 +537,7 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
         ImageView ImgIcon;
         View mContentView;
         ImageView imgPlus, imgMin, img_shouqing, img_shixiao;
+        Drawable plusBackground;
         TextView tv_count;
         RelativeLayout rela_chose_type, rela_plusMin, rela_min, rela_plus;
         TextView tv_1, tv_2, tv_3;
@@ -510,6 +550,7 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
             ImgIcon = (ImageView) itemView.findViewById(R.id.img_icon);
             mContentView = itemView;
             imgPlus = (ImageView) itemView.findViewById(R.id.img_plus);
+            plusBackground = imgPlus.getBackground();
             imgMin = (ImageView) itemView.findViewById(R.id.img_min);
             tv_count = (TextView) itemView.findViewById(R.id.tv_classify_count);
             tv_1 = (TextView) itemView.findViewById(R.id.tv_1);
