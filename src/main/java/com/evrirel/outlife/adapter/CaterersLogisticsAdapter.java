@@ -1,6 +1,7 @@
 package com.evrirel.outlife.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -97,15 +98,15 @@ public class CaterersLogisticsAdapter extends RecyclerView.Adapter<CaterersLogis
         /**
          * 隐藏第一个和最后一个数据的上下竖线
          */
-        if(position==0)
-            holder.view_1.setVisibility(View.INVISIBLE);
+        holder.view_1.setVisibility(position==0 ? View.INVISIBLE : View.VISIBLE);
         // In a single-item list both lines are hidden, because position 0 is also the last
         // position.
-        if(position==mList.size()-1)
-            holder.view_2.setVisibility(View.INVISIBLE);
+        holder.view_2.setVisibility(position==mList.size()-1 ? View.INVISIBLE : View.VISIBLE);
         // Rows after the first get the grey dot. The first row keeps the layout's own image.
         if(position!=0){
             holder.img.setBackgroundResource(R.drawable.wuliuhuidian);
+        } else {
+            holder.img.setBackgroundDrawable(holder.imgBackground);
         }
     }
 
@@ -118,6 +119,7 @@ public class CaterersLogisticsAdapter extends RecyclerView.Adapter<CaterersLogis
         TextView tv_date,tv_time,tv_state,tv_detail;
         View view_1,view_2;
         ImageView img;
+        Drawable imgBackground;
         ViewHolder(View itemView) {
             super(itemView);
             tv_date = (TextView) itemView.findViewById(R.id.tv_date);
@@ -127,6 +129,7 @@ public class CaterersLogisticsAdapter extends RecyclerView.Adapter<CaterersLogis
             view_1 = itemView.findViewById(R.id.view_1);
             view_2 = itemView.findViewById(R.id.view_2);
             img = (ImageView) itemView.findViewById(R.id.img);
+            imgBackground = img.getBackground();
 
         }
     }
