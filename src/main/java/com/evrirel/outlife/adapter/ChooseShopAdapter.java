@@ -52,9 +52,13 @@ public class ChooseShopAdapter extends RecyclerView.Adapter<ChooseShopAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (position == list.size() - 1) {
             holder.line.setVisibility(View.GONE);
+        } else {
+            holder.line.setVisibility(View.VISIBLE);
         }
         if (list.get(position).getSupplierName() != null) {
             holder.name.setText(list.get(position).getSupplierName());
+        } else {
+            holder.name.setText("");
         }
         if (list.get(position).getStreet() != null && list.get(position).getProvince() != null &&
                 list.get(position).getCity() != null && list.get(position).getArea() != null) {
@@ -62,6 +66,8 @@ public class ChooseShopAdapter extends RecyclerView.Adapter<ChooseShopAdapter.Vi
             // province first, with no separator.
             holder.address.setText(list.get(position).getProvince() + list.get(position).getCity() + list.get(position).getArea() + list.get(position).getStreet());
 
+        } else {
+            holder.address.setText("");
         }
         if (list.get(position).getDistance() != null) {
             // intValue truncates before the division, so 2500.7 becomes 2500 and shows "2.5km". A
@@ -85,10 +91,10 @@ public class ChooseShopAdapter extends RecyclerView.Adapter<ChooseShopAdapter.Vi
     }
 
     /**
-     * Empties the previous list in place before adopting data by reference.
+     * Empties the previous list in place, unless it is data itself, before adopting data by reference.
      */
     public void setData(List<FitShopBean> data) {
-        if (list != null) list.clear();
+        if (list != null && list != data) list.clear();
         list = data;
         notifyDataSetChanged();
     }
