@@ -159,13 +159,18 @@ public class ClassifyExtendableListViewAdapter extends BaseExpandableListAdapter
         TextView tvTitle;
     }
     /**
-     * Clears the adapter's current maps, then adopts the caller's maps by reference. Nothing is
+     * Clears the adapter's current maps unless the same maps are passed in again, then adopts the
+     * caller's maps by reference. Nothing is
      * redrawn here, so the views change only after notifyDataSetChanged or the next layout pass.
      */
     public void changeText(HashMap<Integer, Boolean> map, HashMap<Integer, Boolean> map_child){
-        this.map.clear();
+        if (this.map != map) {
+            this.map.clear();
+        }
         this.map = map;
-        this.map_child.clear();
+        if (this.map_child != map_child) {
+            this.map_child.clear();
+        }
         this.map_child = map_child;
     }
 }
