@@ -50,7 +50,7 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
     public Context mContext;
     public int isOnline;
     /**
-     * Cart type sent with every cart request. Listeners read this field when clicked, not when
+     * Cart type sent with every cart request. Listeners use the value captured for their row when
      * bound.
      */
     private int type = 0;
@@ -75,6 +75,7 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
         // The same SKU JSON is parsed twice: this list supplies SKU ids, list1 below supplies
         // stock.
         final List<GoodSkuBean> list_goodSku = JSONObject.parseArray(childBean.getGoodsSkuLists(), GoodSkuBean.class);
+        final int rowType = childBean.getGoodsTypeId() == 3 ? 2 : (childBean.getGoodsTypeId() == 1 || childBean.getGoodsTypeId() == 2 ? 1 : type);
 
         List<GoodsDetailsListBean> list1 = new ArrayList<>();
         if (childBean.getGoodsSkuLists() != null) {
@@ -92,6 +93,7 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
                 if (count == list1.size()) {
                     holder.img_shouqing.setVisibility(View.VISIBLE);
                     holder.imgPlus.setBackgroundResource(R.drawable.jiahaobig_icon_fail);
+                    holder.rela_plus.setOnClickListener(null);
                 } else {
                     holder.img_shouqing.setVisibility(View.GONE);
                     holder.imgPlus.setBackgroundResource(R.drawable.jiahaobig_icon_nor);
@@ -101,7 +103,7 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
                             // The plus button always works on the first SKU. The chooser covers
                             // rows with more than one SKU.
                             if (list_goodSku != null && !list_goodSku.isEmpty()) {
-                                initGoodsCount(list_goodSku.get(0).getId(), type, holder.tv_count, holder.imgMin, holder.rela_min, position, holder.rela_plus);
+                                initGoodsCount(list_goodSku.get(0).getId(), rowType, holder.tv_count, holder.imgMin, holder.rela_min, position, holder.rela_plus);
                             } else {
                                 if (mContext != null) {
                                     Toast.makeText(mContext, "数据出错啦~", Toast.LENGTH_SHORT).show();
@@ -113,6 +115,9 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
             }
         }
 
+        holder.tv_1.setVisibility(View.GONE);
+        holder.tv_2.setVisibility(View.GONE);
+        holder.tv_3.setVisibility(View.GONE);
         if (childBean.getTagName() != null) {
             List<String> list_tag = JSONArray.parseArray(childBean.getTagName(), String.class);
             // Only lists of exactly 1, 2 or 3 tags are shown. A longer list fills none of the
@@ -167,6 +172,8 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
         if (childBean.getLowLinePrice() != null && childBean.getLowLinePrice() != 0.0) {
             holder.tv_line_price.setText("¥" + Utils.doubleToString(childBean.getLowLinePrice()));
             holder.tv_line_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.tv_line_price.setText("");
         }
 
         if (list_goodSku != null) {
@@ -179,6 +186,7 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
             } else {
                 holder.rela_plusMin.setVisibility(View.VISIBLE);
                 holder.rela_chose_type.setVisibility(View.GONE);
+                holder.rela_plus.setVisibility(View.VISIBLE);
             }
         }
 
@@ -188,6 +196,12 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
         holder.imgPlus.setTag(position);
         holder.imgMin.setTag(position);
         holder.rela_plus.setTag(position);
+
+        holder.tv_count.setText(childBean.getCount() + "");
+        int minVisibility = childBean.getCount() > 0 ? View.VISIBLE : View.GONE;
+        holder.tv_count.setVisibility(minVisibility);
+        holder.imgMin.setVisibility(minVisibility);
+        holder.rela_min.setVisibility(minVisibility);
 
         // Goods types 1 and 2 both map to cart type 1, and type 3 maps to 2. Any other id leaves
         // type at whatever value it already held.
@@ -222,7 +236,7 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
                     for (int i = 0; i < list_goodSku.size(); i++) {
                         skuIds.add(list_goodSku.get(i).getId());
                     }
-                    initMinCount(skuIds, list_goodSku.get(0).getId(), type, holder.tv_count, holder.imgMin, holder.rela_min, position, holder.rela_min);
+                    initMinCount(skuIds, list_goodSku.get(0).getId(), rowType, holder.tv_count, holder.imgMin, holder.rela_min, position, holder.rela_min);
                     // This runs at once, before the asynchronous count request returns.
                     notifyDataSetChanged();
                 }
@@ -238,9 +252,9 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
                 if (childBean.getSpecialSpec() != null && childBean.getGoodsSkuLists() != null && childBean.getMaxQuantity() != null) {
                     // setIsChoseListener must have been called before a chooser click, because
                     // is_chose is dereferenced here without a check.
-                    is_chose.isChose(true, position, childBean.getSpecialSpec(), "0", type, childBean.getGoodsSkuLists(), "0", childBean.getMaxQuantity());
+                    is_chose.isChose(true, position, childBean.getSpecialSpec(), "0", rowType, childBean.getGoodsSkuLists(), "0", childBean.getMaxQuantity());
                 } else {
-                    is_chose.isChose(true, position, childBean.getSpecialSpec(), "0", type, childBean.getGoodsSkuLists(), "0", -1);
+                    is_chose.isChose(true, position, childBean.getSpecialSpec(), "0", rowType, childBean.getGoodsSkuLists(), "0", -1);
                 }
 
             }
