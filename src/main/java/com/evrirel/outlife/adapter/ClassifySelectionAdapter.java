@@ -49,6 +49,8 @@ public class ClassifySelectionAdapter extends RecyclerView.Adapter<ClassifySelec
         //加载数据
         if (mList.get(position).getTitle() != null) {
             holder.tv_title.setText(mList.get(position).getTitle());
+        } else {
+            holder.tv_title.setText("");
         }
 
         // The holder's list is reused on every rebind and cleared first, so a recycled holder
@@ -56,9 +58,18 @@ public class ClassifySelectionAdapter extends RecyclerView.Adapter<ClassifySelec
         if (holder.list != null) {
             holder.list.clear();
             if (mList.get(position).getList() != null) {
-                // The first child of each group is marked checked on every bind. A non-null child
-                // list must therefore hold at least one item, or get(0) throws.
-                mList.get(position).getList().get(0).setIs_checked(true);
+                // The first child of each group is marked checked when no child is checked yet. A
+                // non-null child list must therefore hold at least one item, or get(0) throws.
+                boolean anyChecked = false;
+                for (ClassifySelectionChildBean child : mList.get(position).getList()) {
+                    if (Boolean.TRUE.equals(child.getIs_checked())) {
+                        anyChecked = true;
+                        break;
+                    }
+                }
+                if (!anyChecked) {
+                    mList.get(position).getList().get(0).setIs_checked(true);
+                }
                 holder.list.addAll(mList.get(position).getList());
                 // The child adapter keeps a reference to holder.list, so after the first bind,
                 // refilling that list and notifying is enough to show the new group.
@@ -68,10 +79,10 @@ public class ClassifySelectionAdapter extends RecyclerView.Adapter<ClassifySelec
                         @Override
                         public void onItemClick(int childPosition, Long id, Boolean is_checked) {
                             if (mItemClickListener != null) {
-                                mItemClickListener.onItemClick(childPosition, position, id, is_checked);
+                                mItemClickListener.onItemClick(childPosition, holder.getAdapterPosition(), id, is_checked);
 
                                 for (int i = 0; i < mList.size(); i++) {
-                                    for (int j = 0; j < mList.get(i).getList().size(); j++) {
+                                    for (int j = 0; mList.get(i).getList() != null && j < mList.get(i).getList().size(); j++) {
 
                                         if (mList.get(i).getList().get(j).getIs_checked()) {
 
@@ -93,6 +104,8 @@ public class ClassifySelectionAdapter extends RecyclerView.Adapter<ClassifySelec
                 } else {
                     holder.childAdapter.notifyDataSetChanged();
                 }
+            } else if (holder.childAdapter != null) {
+                holder.childAdapter.notifyDataSetChanged();
             }
         }
 
