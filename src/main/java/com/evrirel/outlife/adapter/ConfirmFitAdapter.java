@@ -52,6 +52,12 @@ public class ConfirmFitAdapter extends RecyclerView.Adapter<ConfirmFitAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         //加载数据
+        if (holder.nameWatcher != null) {
+            holder.et_name.removeTextChangedListener(holder.nameWatcher);
+        }
+        if (holder.telWatcher != null) {
+            holder.et_tel.removeTextChangedListener(holder.telWatcher);
+        }
         Glide.with(mContext).load(R.drawable.yidayang_jiesuan).into(holder.img_shop_close);
         final OrderConfirmOrderBean orderConfirmOrderBean = mList.get(position);
 
@@ -180,6 +186,7 @@ public class ConfirmFitAdapter extends RecyclerView.Adapter<ConfirmFitAdapter.Vi
         // The watcher is added after the fields are filled above, so this watcher does not fire
         // for that initial text.
         holder.et_name.addTextChangedListener(addTextWatcher);
+        holder.nameWatcher = addTextWatcher;
 
         TextWatcher addTextWatcher_tel = new TextWatcher() {
             @Override
@@ -200,6 +207,7 @@ public class ConfirmFitAdapter extends RecyclerView.Adapter<ConfirmFitAdapter.Vi
             }
         };
         holder.et_tel.addTextChangedListener(addTextWatcher_tel);
+        holder.telWatcher = addTextWatcher_tel;
 
 
     }
@@ -252,6 +260,7 @@ public class ConfirmFitAdapter extends RecyclerView.Adapter<ConfirmFitAdapter.Vi
     class ViewHolder extends RecyclerView.ViewHolder {
         //输入部分
         private EditText et_name, et_tel;
+        private TextWatcher nameWatcher, telWatcher;
 
         //商家情况
         private ImageView img_parent_icon, img_shop_close;
