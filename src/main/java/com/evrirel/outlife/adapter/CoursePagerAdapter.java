@@ -95,9 +95,9 @@ public class CoursePagerAdapter extends PagerAdapter {
             // streams getMovieUrl().
             SportMotionRes_Bean query = SportMotionRes_Bean_Handler.getInstance(mContext).query(mData.get(position));
             if (query!=null&&query.getFileName()!=null) {
-                Long aLong = Utils.get_file_size(ApplicationDirManager.AUDIO + "/" + query.getFileName());
+                Long aLong = Utils.get_file_size(ApplicationDirManager.VIDEO + "/" + query.getFileName());
                 if(aLong==Long.parseLong(query.getSize()+"")&&aLong!=0){
-                    jzvdStd.setVideoPath(ApplicationDirManager.VIDEO + "/" + sportMotionRes_bean.getFileName());
+                    jzvdStd.setVideoPath(ApplicationDirManager.VIDEO + "/" + query.getFileName());
                 }else {
                     jzvdStd.setVideoPath(sportMotionRes_bean.getMovieUrl());
                 }
@@ -185,8 +185,15 @@ public class CoursePagerAdapter extends PagerAdapter {
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Only detaches the view. The entries in the three lists stay.
-        container.removeView((View) object);
+        // Detaches the view and drops its entries from the three lists.
+        View view = (View) object;
+        int index = videoViews.indexOf(view.findViewById(R.id.video_view));
+        if (index >= 0) {
+            videoViews.remove(index);
+            imageViews.remove(index);
+            thumnails.remove(index);
+        }
+        container.removeView(view);
     }
 
     /**
