@@ -51,11 +51,13 @@ public class Course_Adapter extends RecyclerView.Adapter<Course_Adapter.ViewHold
         this.context = context;
     }
     /**
-     * Empties the current list in place, so a caller still holding it sees it cleared. Then the
-     * given list itself is adopted, not copied.
+     * Empties the current list in place unless it is the given list, so a caller still holding it
+     * sees it cleared. Then the given list itself is adopted, not copied.
      */
     public void refreshData(List<Course_Bean> list){
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
