@@ -88,6 +88,7 @@ public class CustomCourseAdapter extends BaseAdapter {
         // first draws this row, or listener is null here.
         if (bean.getId()!=null&&bean.getId().equals(currentSubjectId)){
             holder.bg_2.setVisibility(View.GONE);
+            holder.status.setVisibility(View.GONE);
             holder.bg_1.setVisibility(View.VISIBLE);
             holder.rela.setBackgroundColor(Color.parseColor("#b4e6cb"));
 
@@ -100,6 +101,10 @@ public class CustomCourseAdapter extends BaseAdapter {
         }else {
             // Leave (getLeave() == 1) takes precedence over status. Status 2 and 1 get badges, 0
             // shows bg_2, and any other value or null adds nothing.
+            holder.bg_1.setVisibility(View.GONE);
+            holder.bg_2.setVisibility(View.GONE);
+            holder.status.setVisibility(View.GONE);
+            holder.rela.setBackgroundColor(Color.TRANSPARENT);
             if (bean.getLeave()!=null&&bean.getLeave()==1){
                 holder.status.setVisibility(View.VISIBLE);
                 holder.status.setText("请假中");
