@@ -52,4 +52,10 @@ public class CustomCoursePagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        int index = gridList.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
 }
