@@ -38,12 +38,6 @@ public class DistributionAdapter extends RecyclerView.Adapter<DistributionAdapte
     private Context mContext;
     private List<OrderConfirmOrderBean> mList;
     private onItemClickLinstener onItemClickLinstener;
-    /**
-     * Pattern "mm" prints only the minutes-of-hour field of the millisecond difference it is
-     * given, so values wrap every hour. For example, 1,800,000 ms (30 minutes) prints "30", but
-     * 3,900,000 ms (65 minutes) prints "05".
-     */
-    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm");
 
     public DistributionAdapter(Context context, List<OrderConfirmOrderBean> list) {
         this.mContext = context;
@@ -162,7 +156,7 @@ public class DistributionAdapter extends RecyclerView.Adapter<DistributionAdapte
                             // countTime returns 0 if either string fails to parse, which prints
                             // "00".
                             Long aLong = countTime(orderConfirmOrderBean.getCurrentTime(), orderConfirmOrderBean.getEndTime());
-                            holder.tv_get_time.setText("预计" + simpleDateFormat.format(aLong) + "分钟后送达");
+                            holder.tv_get_time.setText("预计" + String.format("%02d", aLong / 60000) + "分钟后送达");
                         }
                     }
                 }
@@ -441,13 +435,13 @@ public class DistributionAdapter extends RecyclerView.Adapter<DistributionAdapte
     }
 
     /**
-     * Uses "hh", the 12-hour hour field. Returns 0 on parse failure, so a time exactly at the
+     * Uses "HH", the 24-hour hour field. Returns 0 on parse failure, so a time exactly at the
      * epoch cannot be told apart from an error.
      */
     private static long fromDateStringToLong(String inVal) { // 此方法计算时间毫秒
         Date date = null;                   // 定义时间类型
         SimpleDateFormat inputFormat = new SimpleDateFormat(
-                "yyyy-MM-dd hh:mm:ss"); // 注意月份是MM
+                "yyyy-MM-dd HH:mm:ss"); // 注意月份是MM
         try {
             date = inputFormat.parse(inVal); // 将字符型转换成日期型
         } catch (Exception e) {
@@ -463,7 +457,7 @@ public class DistributionAdapter extends RecyclerView.Adapter<DistributionAdapte
      */
     private boolean compare(String date1, String date2) {
         try {
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date dt1 = df.parse(date1);
             Date dt2 = df.parse(date2);
             if (dt1.before(dt2)) {
