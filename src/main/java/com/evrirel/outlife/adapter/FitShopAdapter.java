@@ -94,10 +94,14 @@ public class FitShopAdapter extends BaseAdapter {
 
         if (bean.getSupplierName() != null) {
             holder.title.setText(bean.getSupplierName());
+        } else {
+            holder.title.setText("");
         }
 
         if (bean.getStreet() != null) {
             holder.address.setText(bean.getStreet());
+        } else {
+            holder.address.setText("");
         }
 
         if (bean.getDistance() != null) {
@@ -111,6 +115,8 @@ public class FitShopAdapter extends BaseAdapter {
                 holder.distance.setText(bean.getDistance() + "m");
             }
 
+        } else {
+            holder.distance.setText("");
         }
 
         // Only 1 and 0 change the badge. Null or other values keep the visibility from the
