@@ -73,8 +73,7 @@ public class GirdDropDownAdapter extends BaseAdapter {
 
     private void fillValue(int position, ViewHolder viewHolder) {
         viewHolder.mText.setText(list.get(position));
-        // When nothing is checked (-1), text color and icon are left as the recycled view had
-        // them.
+        // When nothing is checked (-1), every row shows gray text and no icon.
         if (checkItemPosition != -1) {
             if (checkItemPosition == position) {
                 viewHolder.mText.setTextColor(Color.parseColor("#6ecc99"));
@@ -83,6 +82,9 @@ public class GirdDropDownAdapter extends BaseAdapter {
                 viewHolder.mText.setTextColor(context.getResources().getColor(R.color.gray));
                 viewHolder.check_icon.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.mText.setTextColor(context.getResources().getColor(R.color.gray));
+            viewHolder.check_icon.setVisibility(View.GONE);
         }
     }
 
