@@ -85,9 +85,11 @@ public class Home_Recycle_Child_Adapter extends RecyclerView.Adapter<Home_Recycl
 
         HomeRecGoodBean bean=list.get(position);
 
-       // With a null price the text keeps whatever an earlier bind of this holder set.
+       // With a null price the text is cleared.
        if(bean.getPrice()!=null)
        holder.good_price.setText("¥"+ Utils.doubleToString(bean.getPrice().doubleValue()));
+       else
+       holder.good_price.setText("");
 
 
        if(bean.getTitle() != null && !bean.getTitle().isEmpty()){
@@ -98,6 +100,8 @@ public class Home_Recycle_Child_Adapter extends RecyclerView.Adapter<Home_Recycl
            }else{
                holder.good_absr.setText(list.get(position).getTitle());
            }
+       }else{
+           holder.good_absr.setText("");
        }
 
 
