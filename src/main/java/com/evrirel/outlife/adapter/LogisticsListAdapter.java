@@ -151,6 +151,8 @@ public class LogisticsListAdapter extends RecyclerView.Adapter<LogisticsListAdap
             };
             baseQuickAdapter.setNewData(url);
             holder.recyclerView.setAdapter(baseQuickAdapter);
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
 
 
