@@ -1,7 +1,9 @@
 package com.evrirel.outlife.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +29,7 @@ public class LookLogisticsAdapter extends RecyclerView.Adapter<LookLogisticsAdap
         TextView tv_date,tv_time,tv_state,tv_detail;
         View view_1,view_2;
         ImageView img;
+        Drawable imgBackground;
 
         ViewHolder(View view){
             super(view);
@@ -37,6 +40,7 @@ public class LookLogisticsAdapter extends RecyclerView.Adapter<LookLogisticsAdap
             view_1=view.findViewById(R.id.view_1);
             view_2=view.findViewById(R.id.view_2);
             img=view.findViewById(R.id.img);
+            imgBackground=img.getBackground();
         }
     }
 
@@ -73,16 +77,22 @@ public class LookLogisticsAdapter extends RecyclerView.Adapter<LookLogisticsAdap
         // Only position 0 hides view_1.
         if (position==0){
             holder.view_1.setVisibility(View.INVISIBLE);
+        } else {
+            holder.view_1.setVisibility(View.VISIBLE);
         }
         // Only the last position hides view_2. With a single entry, position 0 is both first and
         // last, so both views are hidden.
         if (position==mList.size()-1){
             holder.view_2.setVisibility(View.INVISIBLE);
+        } else {
+            holder.view_2.setVisibility(View.VISIBLE);
         }
         // Rows after the first get the wuliuhuidian background. The first row keeps the background
         // from the layout.
         if (position!=0){
             holder.img.setBackgroundResource(R.drawable.wuliuhuidian);
+        } else {
+            ViewCompat.setBackground(holder.img, holder.imgBackground);
         }
     }
 
