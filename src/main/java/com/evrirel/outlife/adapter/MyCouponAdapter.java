@@ -123,7 +123,8 @@ public class MyCouponAdapter extends RecyclerView.Adapter<MyCouponAdapter.ViewHo
         }
 
         // The validity text is set only when userTimeType is non-null and both times are longer
-        // than 10 characters. Otherwise tv_time keeps what a recycled row showed.
+        // than 10 characters. Otherwise tv_time is left empty.
+        holder.tv_time.setText("");
         if (mList.get(position).getUserTimeType() != null) {
 
             if (mList.get(position).getTimeStart() != null && mList.get(position).getTimeEnd() != null && mList.get(position).getTimeStart().length() > 10 && mList.get(position).getTimeEnd().length() > 10) {
