@@ -50,8 +50,7 @@ public class NestedRcvAdapter extends RecyclerView.Adapter<NestedRcvAdapter.View
             if (categoryChildBean.getName() != null)
                 holder.tvTitle.setText(categoryChildBean.getName());
             // A child adapter is built only the first time a ViewHolder is bound. On later binds
-            // it is reused and only its data is replaced. The position and type given at
-            // construction stay those of the first category bound.
+            // it is reused and its data, position and type are replaced.
             ClassifyFragmentChildAdapter adapter = (ClassifyFragmentChildAdapter) holder.rcvChild.getAdapter();
             if (adapter == null) {
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -80,13 +79,15 @@ public class NestedRcvAdapter extends RecyclerView.Adapter<NestedRcvAdapter.View
                         // Forwards a child selection with this row's position as the parent.
                         // only_one is forced to true and type and content are replaced by "0". The
                         // other arguments pass through.
-                        is_chose.isChose(true,Position_child,position,goodsId,"0",count,price,"0",user);
+                        is_chose.isChose(true,Position_child,adapterChild.parentIndex,goodsId,"0",count,price,"0",user);
                     }
                 });
                 holder.rcvChild.setAdapter(adapterChild);
 
             } else {
                 adapter.setData(categoryChildBean.getCaterersBeans());
+                adapter.parentIndex = position;
+                adapter.isOnline = categoryChildBean.getType();
                 adapter.notifyDataSetChanged();
             }
         }
