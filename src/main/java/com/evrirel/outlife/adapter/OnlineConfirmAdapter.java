@@ -40,11 +40,6 @@ public class OnlineConfirmAdapter extends RecyclerView.Adapter<OnlineConfirmAdap
         this.mList=mList;
     }
     private onItemClickLinstener onItemClickLinstener;
-    /**
-     * Formats a millisecond gap as a date and prints only its minutes field, so 900000 ms (15
-     * minutes) becomes "15".
-     */
-    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm");//定义时间格式
 
     /**
      * Caches the views of one order card. tv_priceForWay and tv_price_for_way are looked up from
@@ -84,6 +79,8 @@ public class OnlineConfirmAdapter extends RecyclerView.Adapter<OnlineConfirmAdap
         private TextView tv_package_price;
         private RelativeLayout tv_package_price_linear;
         private RelativeLayout tel_rela;
+        private TextWatcher nameWatcher;
+        private TextWatcher telWatcher;
         ViewHolder(View v){
             super(v);
             rela_name = (RelativeLayout) v.findViewById(R.id.rela_name);
@@ -128,6 +125,12 @@ public class OnlineConfirmAdapter extends RecyclerView.Adapter<OnlineConfirmAdap
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
+        if(holder.nameWatcher!=null){
+            holder.et_name.removeTextChangedListener(holder.nameWatcher);
+        }
+        if(holder.telWatcher!=null){
+            holder.tv_tel.removeTextChangedListener(holder.telWatcher);
+        }
         // The closed badge image is loaded on every bind; its visibility is decided below from the
         // food status.
         Glide.with(mContext)
@@ -215,7 +218,7 @@ public class OnlineConfirmAdapter extends RecyclerView.Adapter<OnlineConfirmAdap
                     if( orderConfirmOrderBean.getCurrentTime()!=null && orderConfirmOrderBean.getEndTime()!=null){
                         if(!compare(orderConfirmOrderBean.getEndTime(), orderConfirmOrderBean.getCurrentTime())){
                             Long restTime= countTime(orderConfirmOrderBean.getCurrentTime(), orderConfirmOrderBean.getEndTime());
-                            holder.tv_get_time.setText("预计"+simpleDateFormat.format(restTime)+"分钟后可自提");
+                            holder.tv_get_time.setText("预计"+(restTime/60000)+"分钟后可自提");
                         }
                     }
 
@@ -334,6 +337,7 @@ public class OnlineConfirmAdapter extends RecyclerView.Adapter<OnlineConfirmAdap
             }
         };
 
+        holder.nameWatcher=textWatcher;
         holder.et_name.addTextChangedListener(textWatcher);
 
         TextWatcher textWatcher_tel= new TextWatcher() {
@@ -353,6 +357,7 @@ public class OnlineConfirmAdapter extends RecyclerView.Adapter<OnlineConfirmAdap
             }
         };
 
+        holder.telWatcher=textWatcher_tel;
         holder.tv_tel.addTextChangedListener(textWatcher_tel);
 
 
@@ -387,12 +392,12 @@ public class OnlineConfirmAdapter extends RecyclerView.Adapter<OnlineConfirmAdap
         Boolean isCorrect=true;
         for(OrderConfirmOrderBean list1:mList){
             if(list1.getOrderType().equals("1")){
-                if(list1.getUserName()==null){
+                if(list1.getUserName()==null||list1.getUserName().isEmpty()){
                     isCorrect=false;
                     break;
                 }
             }else{
-                if(list1.getUserName()==null||list1.getPhone()==null){
+                if(list1.getUserName()==null||list1.getUserName().isEmpty()||list1.getPhone()==null||list1.getPhone().isEmpty()){
                     isCorrect=false;
                     break;
                 }
