@@ -70,20 +70,30 @@ public class OnlineConfirmChildAdapter extends RecyclerView.Adapter<OnlineConfir
 
         if (orderConfirmOrderChildBean.getGoodsName()!=null) {
             holder.tv_name.setText(orderConfirmOrderChildBean.getGoodsName());
+        } else {
+            holder.tv_name.setText("");
         }
         if (orderConfirmOrderChildBean.getPrice()!=null) {
             holder.tv_price.setText("¥ "+Utils.doubleToString(    orderConfirmOrderChildBean.getPrice()));
+        } else {
+            holder.tv_price.setText("");
         }
         if (orderConfirmOrderChildBean.getNum()!=null) {
             holder.tv_count.setText("x"+orderConfirmOrderChildBean.getNum());
 
+        } else {
+            holder.tv_count.setText("");
         }
         if (orderConfirmOrderChildBean.getOwnSpec()!=null) {
             holder.tv_details.setText(orderConfirmOrderChildBean.getOwnSpec());
+        } else {
+            holder.tv_details.setText("");
         }
 
         // Comma-separated tags fill at most two labels: "a,b,c" shows "a" and "b". A string
         // without a comma goes whole into the first label.
+        holder.tag_1.setVisibility(View.GONE);
+        holder.tag_2.setVisibility(View.GONE);
         if(orderConfirmOrderChildBean.getTagName()!=null&&!orderConfirmOrderChildBean.getTagName().isEmpty()){
             String tagName=orderConfirmOrderChildBean.getTagName();
             if(tagName.contains(",")){
