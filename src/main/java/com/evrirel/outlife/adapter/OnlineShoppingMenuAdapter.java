@@ -36,6 +36,12 @@ public class OnlineShoppingMenuAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		int index = gridList.indexOf(object);
+		return index >= 0 ? index : POSITION_NONE;
+	}
+
+	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		// The page view itself is returned as the key object, which isViewFromObject relies on.
 		container.addView(gridList.get(position));
