@@ -74,6 +74,8 @@ public class OnlineShoppingMenuGridAdapter extends BaseAdapter {
 
 		if(dataList.get(position).getName()!=null){
 			holder.name.setText(dataList.get(position).getName());
+		}else {
+			holder.name.setText("");
 		}
 
 		return view;
