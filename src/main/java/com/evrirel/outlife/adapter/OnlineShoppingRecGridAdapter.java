@@ -86,17 +86,25 @@ public class OnlineShoppingRecGridAdapter extends BaseAdapter {
 
         if(bean.getTitle() != null){
             holder.tv_name.setText(bean.getTitle());
+        }else {
+            holder.tv_name.setText("");
         }
         if(bean.getSubTitle() != null){
             holder.tv_detail.setText(bean.getSubTitle());
+        }else {
+            holder.tv_detail.setText("");
         }
         if(bean.getPrice() != null){
             // The price is prefixed with "¥" after formatting by Utils.doubleToString.
             holder.tv_price.setText("¥" + Utils.doubleToString(bean.getPrice()));
+        }else {
+            holder.tv_price.setText("");
         }
         // Tags are comma-separated and only the first two are shown. "A,B,C" shows "A" and "B",
         // and "C" is dropped. "A," splits to just ["A"] because split drops trailing empty
         // strings.
+        holder.tag_1.setVisibility(View.GONE);
+        holder.tag_2.setVisibility(View.GONE);
         if(bean.getTags() != null && !bean.getTags().isEmpty()){
 
             if(bean.getTags().contains(",")){
