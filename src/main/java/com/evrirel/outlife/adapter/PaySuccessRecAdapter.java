@@ -57,13 +57,19 @@ public class PaySuccessRecAdapter extends RecyclerView.Adapter<PaySuccessRecAdap
 
         if(mList.get(position).getTitle() != null){
             holder.tv_name.setText(mList.get(position).getTitle());
+        } else {
+            holder.tv_name.setText("");
         }
         if(mList.get(position).getSubTitle() != null){
             holder.tv_details.setText(mList.get(position).getSubTitle());
+        } else {
+            holder.tv_details.setText("");
         }
         if(mList.get(position).getPrice() != null){
             // The price is prefixed with "¥" after formatting by Utils.doubleToString.
             holder.tv_price.setText("¥" + Utils.doubleToString(mList.get(position).getPrice()));
+        } else {
+            holder.tv_price.setText("");
         }
         // The whole row area is the click target.
         holder.linear_context.setOnClickListener(new View.OnClickListener() {
