@@ -61,10 +61,14 @@ public class Recommend_Food_Recyle_Adapter extends RecyclerView.Adapter<Recommen
 
         if(bean.getTitle() != null){
             holder.name.setText(bean.getTitle());
+        }else{
+            holder.name.setText("");
         }
         if(bean.getCalories() != null){
             // The calories value is shown in the view named reason.
             holder.reason.setText(bean.getCalories());
+        }else{
+            holder.reason.setText("");
         }
 
         RequestOptions requestOptions = Utils.getRe()
