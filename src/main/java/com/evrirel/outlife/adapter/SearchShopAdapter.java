@@ -58,6 +58,8 @@ public class SearchShopAdapter extends RecyclerView.Adapter<SearchShopAdapter.Vi
         }
         if(list.get(position).getSupplierName() != null){
             holder.name.setText(list.get(position).getSupplierName());
+        } else {
+            holder.name.setText("");
         }
         // The address appears only when all four parts are present. They are joined with no
         // separator, so "A", "B", "C", "D" shows "ABCD".
@@ -65,6 +67,8 @@ public class SearchShopAdapter extends RecyclerView.Adapter<SearchShopAdapter.Vi
                 && list.get(position).getArea() != null && list.get(position).getStreet() != null){
             holder.address.setText(list.get(position).getProvince() + list.get(position).getCity()
                     + list.get(position).getArea() + list.get(position).getStreet());
+        } else {
+            holder.address.setText("");
         }
 
 
