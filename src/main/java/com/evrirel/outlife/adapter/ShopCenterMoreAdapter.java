@@ -80,6 +80,8 @@ public class ShopCenterMoreAdapter extends RecyclerView.Adapter<ShopCenterMoreAd
         // tagName holds a JSON array of strings, such as ["a","b"]. Only lists of exactly one or
         // two tags are shown, in tv_1 and then tv_2. A null result or an empty array shows
         // nothing.
+        holder.tv_1.setVisibility(View.GONE);
+        holder.tv_2.setVisibility(View.GONE);
         if (mList.get(position).getTagName() != null) {
             List<String> listView = JSONArray.parseArray(mList.get(position).getTagName(), String.class);
 
