@@ -95,6 +95,8 @@ public class Body_Test_Bean implements Parcelable {
         if (userId == null)
             userId = -1L;
         parcel.writeLong(userId);
+        parcel.writeString(fileName);
+        parcel.writeValue(size);
 
     }
 
@@ -321,7 +323,7 @@ public class Body_Test_Bean implements Parcelable {
     public static final Creator<Body_Test_Bean> CREATOR = new Creator<Body_Test_Bean>() {
         @Override
         public Body_Test_Bean createFromParcel(Parcel in) {
-            // Reads the 20 values in the same order and types as writeToParcel. The three Long
+            // Reads the 22 values in the same order and types as writeToParcel. The three Long
             // fields come back as -1 rather than null when they were unset.
             Body_Test_Bean o = new Body_Test_Bean();
             o.id = in.readLong();
@@ -344,6 +346,8 @@ public class Body_Test_Bean implements Parcelable {
             o.type = in.readInt();
             o.updateTime = in.readString();
             o.userId = in.readLong();
+            o.fileName = in.readString();
+            o.size = (Integer) in.readValue(Integer.class.getClassLoader());
             return o;
         }
 
