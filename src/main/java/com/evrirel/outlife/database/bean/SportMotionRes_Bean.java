@@ -97,6 +97,7 @@ public class SportMotionRes_Bean implements Parcelable {
             SportMotionRes_Bean sportMotionRes_bean = new SportMotionRes_Bean();
             // Null Long fields were written as -1, so -1 here means the value was absent.
             sportMotionRes_bean.id = in.readLong();
+            sportMotionRes_bean.sportMotionResId = in.readLong();
             sportMotionRes_bean.coverUrl = in.readString();
             sportMotionRes_bean.difficulty = in.readString();
             // Null Integer fields were written as -1 (size as 0), so these come back non-null.
@@ -150,6 +151,10 @@ public class SportMotionRes_Bean implements Parcelable {
             id = -1L;
         }
         parcel.writeLong(id);
+        if (sportMotionResId == null){
+            sportMotionResId = -1L;
+        }
+        parcel.writeLong(sportMotionResId);
         if (coverUrl == null){
             coverUrl = "";
         }
