@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class AudioBeanHandler implements IHandler<AudioBean> {
 
-    private static AudioBeanHandler instance;
+    private static volatile AudioBeanHandler instance;
     private static Context context;
     private DaoSession daoSession;
     private AudioBeanDao audioBeanDao;
@@ -26,10 +26,13 @@ public class AudioBeanHandler implements IHandler<AudioBean> {
     public static AudioBeanHandler getInstance(Context context) {
         if (instance == null) {
             synchronized (AudioBeanHandler.class) {
-                instance = new AudioBeanHandler();
-                if (context != null) context = context.getApplicationContext();
-                instance.daoSession = MyApplication.getDaoSession(context);
-                instance.audioBeanDao = instance.daoSession.getAudioBeanDao();
+                if (instance == null) {
+                    AudioBeanHandler handler = new AudioBeanHandler();
+                    if (context != null) context = context.getApplicationContext();
+                    handler.daoSession = MyApplication.getDaoSession(context);
+                    handler.audioBeanDao = handler.daoSession.getAudioBeanDao();
+                    instance = handler;
+                }
             }
         }
 
