@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class Body_Test_Bean_Handler implements IHandler<Body_Test_Bean> {
 
-    private static Body_Test_Bean_Handler instance;
+    private static volatile Body_Test_Bean_Handler instance;
     private static Context context;
     private DaoSession daoSession;
     private Body_Test_BeanDao body_test_beanDao;
@@ -26,10 +26,13 @@ public class Body_Test_Bean_Handler implements IHandler<Body_Test_Bean> {
     public static Body_Test_Bean_Handler getInstance(Context context) {
         if (instance == null) {
             synchronized (Body_Test_Bean_Handler.class) {
-                instance = new Body_Test_Bean_Handler();
-                if (context != null) context = context.getApplicationContext();
-                instance.daoSession = MyApplication.getDaoSession(context);
-                instance.body_test_beanDao = instance.daoSession.getBody_Test_BeanDao();
+                if (instance == null) {
+                    Body_Test_Bean_Handler handler = new Body_Test_Bean_Handler();
+                    if (context != null) context = context.getApplicationContext();
+                    handler.daoSession = MyApplication.getDaoSession(context);
+                    handler.body_test_beanDao = handler.daoSession.getBody_Test_BeanDao();
+                    instance = handler;
+                }
             }
         }
 
