@@ -26,7 +26,7 @@ public class UserInfoHandler implements IHandler<UserInfoBean> {
         if (instance == null) {
             synchronized (UserInfoHandler.class) {//同步锁
                 instance = new UserInfoHandler();
-                Context sessionContext = context != null ? context : context.getApplicationContext();
+                Context sessionContext = context != null ? context.getApplicationContext() : null;
                 instance.daoSession = MyApplication.getDaoSession(sessionContext);
                 instance.userInfoBeanDao = instance.daoSession.getUserInfoBeanDao();
             }
