@@ -145,6 +145,7 @@ public class AfterSaleFragment extends BaseFragment {
                     }
                     if(mode_refresh==2){
                         refreshLayout.finishLoadMore();
+                        pageIndex--;
                     }
                 }
             }
@@ -178,9 +179,9 @@ public class AfterSaleFragment extends BaseFragment {
 
         if(allOrderBeans!=null&&!allOrderBeans.isEmpty()){
             if(adapter==null){
-                // When the adapter is first built during a refresh it already holds this list, so
-                // refresh() is skipped to avoid loading it twice.
-                if(mode_refresh==1){
+                // When the adapter is first built during a refresh or load-more it already holds
+                // this list, so refresh() and addMore() are skipped to avoid loading it twice.
+                if(mode_refresh==1||mode_refresh==2){
                     isInit=false;
                 }
                 if(allOrderBeans!=null&&!allOrderBeans.isEmpty()){
@@ -222,7 +223,7 @@ public class AfterSaleFragment extends BaseFragment {
             if(isInit&&mode_refresh==1){
                 adapter.refresh(allOrderBeans);
             }
-            if(mode_refresh==2){
+            if(isInit&&mode_refresh==2){
                 adapter.addMore(allOrderBeans);
             }
         }else{
