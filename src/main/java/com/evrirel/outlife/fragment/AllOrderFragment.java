@@ -130,6 +130,11 @@ public class AllOrderFragment extends BaseFragment {
                                 (( AllOrderBean)array.get(a)).setAllOrderChildBeans(allOrderChildBeans);
                             }
                         }
+                        // A load-more page emptied only by the filter was still read, so the step
+                        // back in loadData is offset here.
+                        if(mode_refresh==2&&array.isEmpty()){
+                            pageIndex++;
+                        }
                     }
                     loadData(mode_refresh,array);
                 }else{
@@ -143,6 +148,7 @@ public class AllOrderFragment extends BaseFragment {
                     }
                     if(mode_refresh==2){
                         refreshLayout.finishLoadMore();
+                        pageIndex--;
                     }
                 }
             }
@@ -176,9 +182,9 @@ public class AllOrderFragment extends BaseFragment {
 
        if(allOrderBeans!=null&&!allOrderBeans.isEmpty()){
             if(adapter==null){
-                // When the adapter is first built during a refresh it already holds this list, so
-                // the rebuild below is skipped.
-                if(mode_refresh==1){
+                // When the adapter is first built during a refresh or load-more it already holds
+                // this list, so the rebuild or append below is skipped.
+                if(mode_refresh==1||mode_refresh==2){
                     isInit=false;
                 }
                 if(allOrderBeans!=null&&!allOrderBeans.isEmpty()){
@@ -252,7 +258,7 @@ public class AllOrderFragment extends BaseFragment {
                recyclerView_parent.setLayoutManager(new LinearLayoutManager(getActivity()));
                recyclerView_parent.setAdapter(adapter);
             }
-            if(mode_refresh==2){
+            if(isInit&&mode_refresh==2){
                 adapter.addMore(allOrderBeans);
             }
         }else{
