@@ -163,8 +163,18 @@ public class BindFragment extends BaseFragment implements View.OnClickListener
     void connect(final CRPBleDevice mBleDevice)
     {
         loadingView.show();
-        // The previous connection is only dropped from the static field before it is replaced.
+        // The previous connection is silenced and its band disconnected before it is replaced.
         if (MyApplication.mBleConnection !=null) {
+            MyApplication.mBleConnection.setConnectionStateListener(new CRPBleConnectionStateListener()
+            {
+                @Override
+                public void onConnectionStateChange(int newState)
+                {
+                }
+            });
+            if (MyApplication.mBleDevice != null && MyApplication.mBleDevice != mBleDevice) {
+                MyApplication.mBleDevice.disconnect();
+            }
             MyApplication.mBleConnection = null;
         }
         MyApplication.mBleConnection = mBleDevice.connect();
