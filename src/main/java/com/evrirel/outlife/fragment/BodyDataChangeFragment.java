@@ -179,7 +179,7 @@ public class BodyDataChangeFragment extends BaseFragment implements View.OnClick
                         if(getActivity()!=null)
                             Toast.makeText( getActivity(),"小数点前不可以超过3位",Toast.LENGTH_SHORT ).show();
                     }else{
-                        if(input.getText().toString().split("\\." )[1].length()>1)
+                        if(input.getText().toString().split("\\.", -1 )[1].length()>1)
                         {
                             if(getActivity()!=null)
                                 Toast.makeText( getActivity(),"小数点后不可以超过两位",Toast.LENGTH_SHORT ).show();
