@@ -105,6 +105,8 @@ public class CartFragment extends BaseFragment
         // A limit of 2 keeps both pages alive, so a refresh reaches the hidden one as well.
         viewPager.setOffscreenPageLimit(2);
         // Titles and fragments are paired by index: tab 0 is online, tab 1 is offline.
+        titles.clear();
+        fragments.clear();
         titles.add( "线上商城" );
         titles.add( "线下门店" );
         onlineCartFragment = new OnlineCartFragment();
@@ -175,5 +177,6 @@ public class CartFragment extends BaseFragment
         super.onDestroy();
         // This matches the registration made in onCreateView().
         getActivity().unregisterReceiver( refresh_data );
+        handler.removeCallbacksAndMessages( null );
     }
 }
