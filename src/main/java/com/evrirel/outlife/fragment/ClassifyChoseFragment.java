@@ -268,7 +268,7 @@ public class ClassifyChoseFragment extends BaseFragment implements View.OnClickL
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
 
-        for (int i=0;i<list_title.size();i++){
+        for (int i=0;i<list_title.size()&&i<list_value.size();i++){
             List<ClassifySelectionChildBean> list = new ArrayList<>();
             for (int j=0;j<list_value.get(i).size();j++){
                 ClassifySelectionChildBean bean = new ClassifySelectionChildBean(list_value.get(i).get(j));
@@ -557,10 +557,10 @@ public class ClassifyChoseFragment extends BaseFragment implements View.OnClickL
                 }
 
             } else {
-                // The limit check compares text, so it stops exactly at maxCount. For example,
+                // The limit check compares numbers, so it stops at maxCount. For example,
                 // with maxCount 5 the count can reach 5 but not 6.
                 if (maxCount!=-1){
-                    if (tv_count.getText().toString().equals(String.valueOf(maxCount))){
+                    if (Integer.parseInt(tv_count.getText().toString())>=maxCount){
                         if (getActivity()!=null){
                             Toast.makeText(getActivity(),"超过一次性最大购买数量",Toast.LENGTH_SHORT).show();
                         }
