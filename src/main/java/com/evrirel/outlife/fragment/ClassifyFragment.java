@@ -78,10 +78,20 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
     public AMapLocationClient mLocationClient = null;
     private String supplierId = "";
     private HashMap<Integer,String> map_supplierId = new HashMap<>();
+    private List<String> pending_ids = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_classify, container, false);
+        list_group.clear();
+        list_child.clear();
+        categoryChildBeans.clear();
+        list_1.clear();
+        list_2.clear();
+        list_3.clear();
+        map_id.clear();
+        map_supplierId.clear();
+        count = 0;
         initView();
         // Categories are not requested here; that waits for the first location callback.
         startGps();
@@ -166,9 +176,13 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                                 beans = JSONObject.parseArray(list_all.get(i).getSecondList(), CategoryChildBean.class);
                             }
                             // A category with no second-level entries is dropped from list_all,
-                            // and i is stepped back so the next one is not skipped. Its name and
-                            // ids were already added above, while list_child gets nothing for it.
+                            // and i is stepped back so the next one is not skipped. Its name is
+                            // taken back out of list_group, its ids stay, and list_child gets
+                            // nothing for it.
                             if (beans == null || beans.isEmpty()){
+                                if (list_all.get(i).getName() != null){
+                                    list_group.remove(list_group.size() - 1);
+                                }
                                 list_all.remove(i);
                                 i--;
                             }else{
@@ -221,6 +235,10 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initRightRequest(String id,String supplierId){
+        if (pending_ids.contains(id)){
+            return;
+        }
+        pending_ids.add(id);
         String url = Interface.server + Interface.get_spu_list;
         HashMap map = new HashMap();
         map.put("id",id);
@@ -231,6 +249,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         net_task.setListener(new Net_Task.OnInteract() {
             @Override
             public void call_back(Object obj, List list, Boolean isSuccess, String msg, String url) {
+                pending_ids.remove(id);
                 // Same guard as for the category reply: a detached fragment ignores the response.
                 if (ClassifyFragment.this.getActivity() == null){
                     return;
@@ -287,11 +306,9 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                             Log.e("id", id + "");
                             //網絡請求數據之後，將數據保存在商品列表中
                             if (categoryChildBeans != null) {
-                                // The upper bound is the total minus the third group's count. That
-                                // equals the first two groups together only when list_child holds
-                                // exactly three groups; with counts 4, 3 and 5 it runs from 4 to
-                                // 6.
-                                for (int i = list_child.get(0).size(); i < categoryChildBeans.size() - list_child.get(2).size(); i++) {
+                                // The upper bound is the end of the second group; with counts 4,
+                                // 3 and 5 it runs from 4 to 6.
+                                for (int i = list_child.get(0).size(); i < list_child.get(0).size() + list_child.get(1).size(); i++) {
                                     List<CaterersBean> caterersBeans1 = new ArrayList<>();
                                     for (int j = 0; j < caterersBeans.size(); j++) {
                                         if (caterersBeans.get(j).getCode() != null && categoryChildBeans.get(i).getCode() != null && caterersBeans.get(j).getCode().equals(categoryChildBeans.get(i).getCode())) {
