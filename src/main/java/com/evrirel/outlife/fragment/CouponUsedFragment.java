@@ -125,13 +125,17 @@ public class CouponUsedFragment extends BaseFragment {
                     MyCouponParentBean parentBean = (MyCouponParentBean) o;
                     // getList() holds the page as JSON text, which fastjson parses into beans
                     // below.
-                    if (parentBean.getList() == null) return;
+                    if (parentBean.getList() == null) {
+                        loadData(mode, null);
+                        return;
+                    }
                     List<MyCouponBean> couponList = JSONObject.parseArray(parentBean.getList(),MyCouponBean.class);
                     loadData(mode , couponList);
                 }else {
                     if( getActivity() == null){
                         return;
                     }
+                    finishFailed(mode);
                     Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
                 }
 
@@ -139,6 +143,16 @@ public class CouponUsedFragment extends BaseFragment {
         });
         net_task.execute();
 
+    }
+
+    private void finishFailed(int mode) {
+        if(mode == 1){
+            refreshLayout.finishRefresh();
+        }
+        if(mode == 2){
+            refreshLayout.finishLoadMore();
+            pageIndex -- ;
+        }
     }
 
     public void loadData(int mode, List<MyCouponBean> couponList) {
@@ -212,7 +226,7 @@ public class CouponUsedFragment extends BaseFragment {
             adapter.refreshData(couponList);
         }
         //适配器中已有数据时，追加数据源
-        if(mode == 2){
+        if(isChange && mode == 2){
             adapter.addMore(couponList);
         }
 
