@@ -145,6 +145,7 @@ public class CustomCourse_CommonInfo_Fragment extends BaseFragment {
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 birth.setText(sdf.format(date));
+                listener.OnInterraction(weight_txt.getText().toString(),height_txt.getText().toString(),birth.getText().toString());
             }
         })
         .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
