@@ -89,9 +89,11 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
         if(list_reduce != null && !list_reduce.isEmpty()){
             // Activity names are joined with "、" and null names are skipped, e.g. "A" and "B" give
             // "A、B".
+            boolean first = true;
             for (int i = 0; i < list_reduce.size(); i++) {
                 if (list_reduce.get(i).getActivityName() != null) {
-                    if(i == list_reduce.size() || i == 0){
+                    if(first){
+                        first = false;
                         tv_count.setText(tv_count.getText().toString() + list_reduce.get(i).getActivityName());
                     }else{
                         tv_count.setText(tv_count.getText().toString() + "、" + list_reduce.get(i).getActivityName());
