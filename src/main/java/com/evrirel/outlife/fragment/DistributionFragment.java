@@ -212,6 +212,7 @@ public class DistributionFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onItemClickLinstener_chooseTime(int position) {
+                DistributionFragment.this.position = position;
             }
 
             @Override
@@ -345,6 +346,8 @@ public class DistributionFragment extends BaseFragment implements View.OnClickLi
                     temp.setUserName(bean_dis.getUserName() + " (先生) ");
                 } else if (bean_dis.getAddressBean().getSex() == 1) {
                     temp.setUserName(bean_dis.getUserName() + " (女士) ");
+                } else {
+                    temp.setUserName(bean_dis.getUserName());
                 }
             } else {
                 temp.setUserName(bean_dis.getUserName());
