@@ -57,6 +57,7 @@ public class DownLoadFragment extends BaseFragment implements View.OnClickListen
     private int success_count=0;
     private int fail_count =0;
     List<BaseDownloadTask> tasks;
+    private List<Integer> failed_beans = new ArrayList<>();
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -174,6 +175,7 @@ public class DownLoadFragment extends BaseFragment implements View.OnClickListen
         downloadListener = createLis();
         FileDownloadQueueSet queueSet = new FileDownloadQueueSet(downloadListener);
         tasks = new ArrayList<>();
+        failed_beans.clear();
         //遍历每个动作视频，和对应的解说音频，添加进入下载队列
         BaseDownloadTask task;
         // k is the bean's position in sportMotionRes_beans. It advances for every bean, including
@@ -262,10 +264,9 @@ public class DownLoadFragment extends BaseFragment implements View.OnClickListen
                     sportMotionRes_beans.get(i).setFileName(task.getFilename());
                     sportMotionRes_beans.get(i).setSize(task.getTotalBytes());
                     SportMotionRes_Bean_Handler.getInstance(getContext()).add(sportMotionRes_beans.get(i));
-                    // Only the last bean's task ends the run. If the last bean produced no task,
-                    // neither the listener nor returnBack is reached. listener must be set before
+                    // Only the last queued task ends the run. listener must be set before
                     // the run.
-                    if(i==sportMotionRes_beans.size()-1){
+                    if(task == tasks.get(tasks.size()-1)){
                         if(fail_count == 0){
                             listener.onResultback(1);
                         }else {
@@ -283,8 +284,11 @@ public class DownLoadFragment extends BaseFragment implements View.OnClickListen
                         //标签格式不正确
                         return;
                     }
-                    // The bean is stored again for every one of its audio files that completes.
-                    SportMotionRes_Bean_Handler.getInstance(getContext()).add(sportMotionRes_beans.get(Integer.parseInt(tag1[0])));
+                    // The bean is stored again for every one of its audio files that completes,
+                    // unless one of its audio files has failed.
+                    if (!failed_beans.contains(Integer.parseInt(tag1[0]))) {
+                        SportMotionRes_Bean_Handler.getInstance(getContext()).add(sportMotionRes_beans.get(Integer.parseInt(tag1[0])));
+                    }
                     List<AudioBean> audioBeans = sportMotionRes_beans.get(Integer.parseInt(tag1[0])).getAudioBeans();
                     if (audioBeans == null || audioBeans.isEmpty()) {
                     } else {
@@ -297,9 +301,8 @@ public class DownLoadFragment extends BaseFragment implements View.OnClickListen
                         }
 
                     }
-                    // The run ends on the last audio of the last bean. getAudioBeans is non-null
-                    // here because this bean produced an audio task.
-                    if(Integer.parseInt(tag1[0])==sportMotionRes_beans.size()-1 && Integer.parseInt(tag1[1])==sportMotionRes_beans.get(Integer.parseInt(tag1[0])).getAudioBeans().size()-1){
+                    // The run ends on the last queued task.
+                    if(task == tasks.get(tasks.size()-1)){
                         if(fail_count == 0){
                             listener.onResultback(1);
                         }else {
@@ -337,8 +340,8 @@ public class DownLoadFragment extends BaseFragment implements View.OnClickListen
                     // A failed bean is removed from the store, even if other files for it
                     // completed earlier.
                     SportMotionRes_Bean_Handler.getInstance(getContext()).delete(sportMotionRes_beans.get(i));
-                    // A failure of the last bean's task reports 0, whatever happened before.
-                    if(i==sportMotionRes_beans.size()-1){
+                    // A failure of the last queued task reports 0, whatever happened before.
+                    if(task == tasks.get(tasks.size()-1)){
                         // 最后一个任务本身失败，结果为失败
                         listener.onResultback(0);
                         returnBack();
@@ -352,9 +355,10 @@ public class DownLoadFragment extends BaseFragment implements View.OnClickListen
                         //标签格式不正确
                         return;
                     }
+                    failed_beans.add(Integer.parseInt(tag1[0]));
                     SportMotionRes_Bean_Handler.getInstance(getContext()).delete(sportMotionRes_beans.get(Integer.parseInt(tag1[0])));
 
-                    if(Integer.parseInt(tag1[0])==sportMotionRes_beans.size()-1 && Integer.parseInt(tag1[1])==sportMotionRes_beans.get(Integer.parseInt(tag1[0])).getAudioBeans().size()-1){
+                    if(task == tasks.get(tasks.size()-1)){
                         // 最后一个任务本身失败，结果为失败
                         listener.onResultback(0);
                         returnBack();
