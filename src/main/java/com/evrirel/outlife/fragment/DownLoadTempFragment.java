@@ -96,6 +96,9 @@ public class DownLoadTempFragment extends BaseFragment implements View.OnClickLi
         if( v== container){
             returnBack();
         }
+        if(v == cancel){
+            returnBack();
+        }
     }
 
 
