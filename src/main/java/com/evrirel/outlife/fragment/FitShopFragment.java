@@ -129,9 +129,9 @@ public class FitShopFragment extends BaseFragment implements View.OnClickListene
         }
         if (result != null && !result.isEmpty()){
             Boolean isfirst = true;
-            // The adapter and the item click listener are created only once, on the first
-            // non-empty result.
-            if (fitShopAdapter == null){
+            // The adapter and the item click listener are created on the first non-empty
+            // result, and again when the list view was recreated without them.
+            if (fitShopAdapter == null || list.getAdapter() != fitShopAdapter){
                 // A freshly built adapter already holds result, so isfirst is set false to skip
                 // the refresh below when i == 1.
                 if (i==1){
