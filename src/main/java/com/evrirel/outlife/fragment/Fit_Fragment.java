@@ -82,6 +82,13 @@ public class Fit_Fragment extends BaseFragment implements View.OnClickListener ,
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_fit,container,false);
         initView();
+        if (!netImages.isEmpty()) {
+            loadData();
+        }
+        if (train_plan_beans != null && !train_plan_beans.isEmpty()) {
+            loadTrainPlan(train_plan_beans);
+            plan_rela.setVisibility(View.VISIBLE);
+        }
         loadDynamic(); // 加载动态课程
         loadCustom(); // 加载自定义课程
         return view;
@@ -246,6 +253,7 @@ public class Fit_Fragment extends BaseFragment implements View.OnClickListener ,
             }
         });
         plan_list.setAdapter(train_plan_adapter);
+        tv_more.setText("显示更多");
         // Sets a vertical layout for the plan list.
         plan_list.setLayoutManager(new LinearLayoutManager(getActivity()));
 
