@@ -401,6 +401,9 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, V
         n.setListener(new Net_Task.OnInteract() {
             @Override
             public void call_back(Object result, List result_bean, Boolean state, String State_msg, String LoadMore) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (state) {
                     if (null != result_bean && !result_bean.isEmpty()) {
                         // The countdown is only replaced when both times are present and the end
@@ -681,8 +684,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, V
                     // The fitness page is always opened at the "scan" path under fitness_h5.
                     String url = Interface.fitness_h5 + "scan";
 
-                    // Only JSONException is caught here, and it stops before FitWebActivity is
-                    // started.
+                    // A JSONException, or a code whose part after the underscore is missing or
+                    // not a number, stops before FitWebActivity is started.
                     org.json.JSONObject jsonObject = new org.json.JSONObject(an_arg);
                     if (jsonObject.has("code")) {
                         qrCodeParam = jsonObject.getString("code");
@@ -706,7 +709,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, V
                     _b.putInt("isOpen", openType);
                     intent.putExtras(_b);
                     startActivity(intent);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
