@@ -261,9 +261,11 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
         } else if (view == rela_4) {
             Intent rela_4_intent = new Intent(getActivity(), SettingActivity.class);
             Bundle bundle = new Bundle();
-            // This passes the first locally stored UserInfoBean, read in onCreateView. It assumes
-            // that query returned at least one row.
-            bundle.putParcelable("userInfo", userInfoBean.get(0));
+            // This passes the first locally stored UserInfoBean, read in onCreateView. When that
+            // query returned no rows, the settings screen opens without it.
+            if (userInfoBean != null && !userInfoBean.isEmpty()) {
+                bundle.putParcelable("userInfo", userInfoBean.get(0));
+            }
             rela_4_intent.putExtras(bundle);
             startActivityForResult(rela_4_intent, 1);
         } else if (view == message_icon) {
