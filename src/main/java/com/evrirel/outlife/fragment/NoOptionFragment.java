@@ -140,10 +140,9 @@ public class NoOptionFragment extends BaseFragment implements View.OnClickListen
         }else if (v==rela_plus){
             if (list_goods!=null&&!list_goods.isEmpty()){
                 if (list_goods.get(0).getStock()!=null){
-                    // A maxCount of -1 means there is no per-order limit. The check matches the
-                    // shown count exactly, so it blocks the next increment only when the count
-                    // equals maxCount.
-                    if (maxCount != -1 && tv_count.getText().toString().equals(String.valueOf(maxCount))) {
+                    // A maxCount of -1 means there is no per-order limit. The check blocks the
+                    // next increment once the shown count has reached or passed maxCount.
+                    if (maxCount != -1 && Integer.parseInt(tv_count.getText().toString()) >= maxCount) {
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "超过一次性最大购买数量", Toast.LENGTH_SHORT).show();
                         }
@@ -238,9 +237,9 @@ public class NoOptionFragment extends BaseFragment implements View.OnClickListen
             }else if (flag.equals("2")){//添加到购物车
                 // Disabled so repeated taps cannot send several add-cart requests. It is enabled
                 // again only in the addCart callback.
-                tv_sure.setClickable(false);
                 if (!tv_count.getText().toString().equals("0")){
                     if (list_goods!=null&&!list_goods.isEmpty()){
+                        tv_sure.setClickable(false);
                         addCart(list_goods.get(0).getId(),Integer.valueOf(tv_count.getText().toString()),type);
                     }
                 }else {
