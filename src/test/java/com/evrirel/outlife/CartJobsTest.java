@@ -109,7 +109,7 @@ public class CartJobsTest {
         shows("price: ¥15.00");
         run("tap submit");
         assertEquals("已售罄/已下架商品不能进行结算", ShadowToast.getTextOfLatestToast());
-        run("tap edit_rela", "tap edit_rela", "tap delete");
+        run("tap edit_rela", "tap delete");
         shows("tv_home_cart: 4");
         assertNull(StandInServer.find(cart(), "skuId", 801));
         run("item cart_order_list 0 top_check_rela", "tap edit_rela", "tap submit");

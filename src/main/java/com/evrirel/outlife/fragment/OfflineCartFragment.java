@@ -69,7 +69,7 @@ public class OfflineCartFragment extends BaseFragment implements View.OnClickLis
     private ImageView rela_empty_img;
     private RefreshLayout refreshLayout = null;
     private int pageIndex = 1;
-    private Boolean is_edit = false;
+    private Boolean is_edit = true;
     private SweetAlertDialog pDialog = null;
     private LoadingView loadingView;
 
@@ -345,7 +345,7 @@ public class OfflineCartFragment extends BaseFragment implements View.OnClickLis
         }
 
         if (v == edit_rela) {
-            // Also inverted: false means the next tap enters edit mode, showing delete and hiding
+            // Also inverted: true means the next tap enters edit mode, showing delete and hiding
             // submit.
             if (is_edit) {
                 is_edit = false;
