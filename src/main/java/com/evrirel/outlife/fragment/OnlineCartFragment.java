@@ -69,7 +69,7 @@ public class OnlineCartFragment extends BaseFragment implements View.OnClickList
      * Each edit tap flips this. Flipping to false shows delete and hides submit, and flipping to
      * true does the reverse.
      */
-    private Boolean is_edit = false;
+    private Boolean is_edit = true;
     private SweetAlertDialog pDialog = null;
     private RelativeLayout edit_rela;
     private LoadingView loadingView;
@@ -85,6 +85,7 @@ public class OnlineCartFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_cart_online,container,false);
+        cart_recycle_adapter = null;
         initView();
         // Mode 0 is the first load. It has no spinner to finish.
         loadOnlineCartData(0);
@@ -430,6 +431,7 @@ public class OnlineCartFragment extends BaseFragment implements View.OnClickList
 
                 loadingView.dismiss();
 
+                if(getActivity() == null ){return;}
                 if(success){
 
                     // Reloads the list through the pull-refresh path. The broadcast lets other
