@@ -146,12 +146,10 @@ public class PayGiveCouponFragment extends BaseFragment implements View.OnClickL
             returnBack();
         }else if(v==rela_get_coupon){ //领取优惠券
             // The button is disabled before the request so a second tap cannot send a second
-            // claim. It is enabled again on failure or when there is no coupon.
+            // claim. It is enabled again on failure or when there is no coupon or coupon id.
             rela_get_coupon.setClickable(false);
-            if(myCouponBean!=null){
-                if(myCouponBean.getCouponId()!=null){
-                    initGetCoupon(String.valueOf(myCouponBean.getCouponId()));
-                }
+            if(myCouponBean!=null&&myCouponBean.getCouponId()!=null){
+                initGetCoupon(String.valueOf(myCouponBean.getCouponId()));
             }else{
                 if(getActivity()!=null){
                     Toast.makeText(getActivity(),"优惠券id为空",Toast.LENGTH_SHORT).show();
