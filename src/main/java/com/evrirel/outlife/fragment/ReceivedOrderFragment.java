@@ -140,6 +140,7 @@ public class ReceivedOrderFragment extends BaseFragment {
                         refreshLayout.finishRefresh();
                     }
                     if(mode==2){
+                        pageIndex--;
                         refreshLayout.finishLoadMore();
                     }
                 }
@@ -156,8 +157,8 @@ public class ReceivedOrderFragment extends BaseFragment {
      */
     private void loadData(int mode, List<AllOrderBean> list) {
 
-        // When a refresh creates the adapter, the adapter is built with the list, so the later
-        // refresh call is skipped.
+        // When a refresh or load-more creates the adapter, the adapter is built with the list, so
+        // the later refresh or addMore call is skipped.
         Boolean isRefresh = true;
 
         if (mode == 1) {
@@ -187,7 +188,7 @@ public class ReceivedOrderFragment extends BaseFragment {
             return;
         }
         if (adapter == null) {
-            isRefresh = mode == 1 ? false : true;
+            isRefresh = false;
             if (list == null || list.isEmpty()) {
                 rela_empty.setVisibility(View.VISIBLE);
                 recyclerView_parent.setVisibility(View.GONE);
@@ -231,7 +232,7 @@ public class ReceivedOrderFragment extends BaseFragment {
                 adapter.refresh(list);
             }
         }
-        if (mode == 2) {
+        if (mode == 2 && isRefresh) {
             adapter.addMore(list);
         }
     }
