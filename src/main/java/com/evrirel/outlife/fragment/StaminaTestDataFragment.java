@@ -165,12 +165,14 @@ public class StaminaTestDataFragment extends BaseFragment implements View.OnClic
             public void onDisconnected(QNBleDevice device) {
                 System.out.println("scale onDisconnected");
                 MyApplication.is_scale_connect=false;
+                loadingView.dismiss();
             }
 
             @Override
             public void onConnectError(QNBleDevice device, int errorCode) {
                 System.out.println("scale onConnectError");
                 MyApplication.is_scale_connect=false;
+                loadingView.dismiss();
             }
         });
     }
@@ -190,6 +192,7 @@ public class StaminaTestDataFragment extends BaseFragment implements View.OnClic
                             devicePosition=bundle.getInt("devicePosition");
                             // The devices and the chosen index are kept in fields so that
                             // onDestroy can disconnect the same device later.
+                            deviceList.clear();
                             deviceList.addAll(bundle.<QNBleDevice>getParcelableArrayList("deviceList"));
                             // The data listener is registered before connectDevice is called
                             // below, so readings are handled by this fragment from the start of
@@ -335,6 +338,7 @@ public class StaminaTestDataFragment extends BaseFragment implements View.OnClic
                 });
             }
         }
+        MyApplication.mQNBleApi.setDataListener(null);
     }
 
     @Override
