@@ -73,6 +73,9 @@ public class SureCancelFragment extends BaseFragment implements View.OnClickList
             @Override
             public void call_back(Object result, List results, Boolean isSuccess, String ErrorMsg, String errorCode) {
                 closePageListener.endLoading();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isSuccess) {
                     // The server message is shown on success as well as on failure.
                     Toast.makeText(getActivity(),ErrorMsg,Toast.LENGTH_SHORT).show();
