@@ -78,6 +78,8 @@ public class SureConnectWatchFragment extends BaseFragment implements View.OnCli
         if (view == cancal) {
             listener.OnItemClick(1);
             returnBack();
+        } else if (view == rela_close) {
+            returnBack();
         } else if (view == sure) {
             rxPermission();
         }
