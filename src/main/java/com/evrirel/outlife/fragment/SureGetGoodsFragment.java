@@ -81,6 +81,9 @@ public class SureGetGoodsFragment extends BaseFragment implements View.OnClickLi
         task.setListener(new Net_Task.OnInteract() {
             @Override
             public void call_back(Object ojb, List lst, Boolean b, String msg, String error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Success order matters: broadcast Global.refresh_data so listening screens
                 // reload, let the host activity close its page, then pop this fragment.
                 if (b) {
