@@ -53,11 +53,11 @@ public class UserInfo_Birth_Fragment extends BaseFragment implements View.OnClic
         //设置默认选项
         loadDefault();
 
-        // The listener must be set before the view is created. This first report keeps the unit
-        // characters, for example "1990年-5月-12日". onSelected strips them.
-        mlistener.OnInterraction(items_year[wheelViewLeft.getSelectedIndex()].getShowText() + "-"
-                +items_month[wheelViewCenter.getSelectedIndex()].getShowText() + "-"
-                + items_day[wheelViewRight.getSelectedIndex()].getShowText());
+        // The listener must be set before the view is created. This first report strips the unit
+        // characters like onSelected does, for example "1990-5-12".
+        mlistener.OnInterraction(items_year[wheelViewLeft.getSelectedIndex()].getShowText().replace("年","") + "-"
+                +items_month[wheelViewCenter.getSelectedIndex()].getShowText().replace("月","") + "-"
+                + items_day[wheelViewRight.getSelectedIndex()].getShowText().replace("日",""));
 
         return view;
     }
