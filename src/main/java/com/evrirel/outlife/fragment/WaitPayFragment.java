@@ -195,9 +195,9 @@ public class WaitPayFragment extends BaseFragment {
         if(resultList!=null && !resultList.isEmpty()){
             if(adapter == null){
                 // 新建的适配器已包含数据，下拉刷新时不再重复添加
-                if(mode == 1){
-                    // The new adapter is built with this page already in it, so a refresh must not
-                    // load the same rows a second time.
+                if(mode == 1 || mode == 2){
+                    // The new adapter is built with this page already in it, so a refresh or a
+                    // load-more must not load the same rows a second time.
                     needAdd = false;
                 }
                 if (resultList==null || resultList.isEmpty()){
@@ -244,7 +244,7 @@ public class WaitPayFragment extends BaseFragment {
                 adapter.refresh(resultList);
             }
             // 5.3. 加载数据
-            if(mode == 2){
+            if(needAdd && mode == 2){
                 adapter.addMore(resultList);
             }
         }
