@@ -74,6 +74,8 @@ public class WayDistributionFragment extends BaseFragment implements View.OnClic
                 // Hides the divider under the last row.
                 if (list != null && helper.getAdapterPosition() == list.size()-1){
                     helper.getView(R.id.view_bottom).setVisibility(View.GONE);
+                }else{
+                    helper.getView(R.id.view_bottom).setVisibility(View.VISIBLE);
                 }
             }
         };
