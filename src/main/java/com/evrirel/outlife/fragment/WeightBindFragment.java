@@ -63,8 +63,13 @@ public class WeightBindFragment extends BaseFragment implements View.OnClickList
             public void onDeviceDiscover(QNBleDevice device) {
                 tv_searching.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                // Every report adds a row, so a device reported twice is listed twice.
-                list.add(device);
+                // A device reported again replaces its existing row instead of adding another.
+                int index = indexOfDevice(device);
+                if (index >= 0) {
+                    list.set(index, device);
+                } else {
+                    list.add(device);
+                }
                 adapter.setNewData(list);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -92,6 +97,15 @@ public class WeightBindFragment extends BaseFragment implements View.OnClickList
             }
 
         });
+    }
+
+    private int indexOfDevice(QNBleDevice device) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getMac().equals(device.getMac())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void initRecycler() {
@@ -158,5 +172,6 @@ public class WeightBindFragment extends BaseFragment implements View.OnClickList
         super.onDestroy();
         // Discovery keeps running until the fragment is destroyed.
         stopScan();
+        MyApplication.mQNBleApi.setBleDeviceDiscoveryListener(null);
     }
 }
