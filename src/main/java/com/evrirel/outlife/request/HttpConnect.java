@@ -39,6 +39,7 @@ public class HttpConnect {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.close();
             System.out.println("请求失败：" + url + " ErrorCode: " + response.code());
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,6 +74,7 @@ public class HttpConnect {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.close();
             System.out.println("请求失败：" + url + " ErrorCode: " + response.code());
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,12 +185,19 @@ public class HttpConnect {
             public void onResponse(Call call, Response response) throws IOException {
 
                 Bitmap b= BitmapFactory.decodeStream(response.body().byteStream());  //decodeStream直接解析网络图片
+                response.close();
+                if (b == null) {
+                    return;
+                }
                 File file = new File("/mnt/sdcard/picture.jpg");
                 file.createNewFile();
                 FileOutputStream outputStream = new FileOutputStream(file);
-                b.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    b.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             }
         });
 
