@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.List;
 
@@ -89,9 +91,9 @@ public class Net_Task extends AsyncTask {
                 for (String str : params.keySet()) {
 
                     if (i == params.size() - 1) {
-                        url_params += str + "=" + params.get(str);
+                        url_params += str + "=" + encode_value(params.get(str));
                     } else {
-                        url_params += str + "=" + params.get(str) + "&";
+                        url_params += str + "=" + encode_value(params.get(str)) + "&";
                     }
 
                     i++;
@@ -152,8 +154,15 @@ public class Net_Task extends AsyncTask {
         }
 
         System.out.println("result + " + result + " " + url);
-        code = JSONObject.parseObject(result).getString("code");
-        msg = JSONObject.parseObject(result).getString("msg");
+        try {
+            code = JSONObject.parseObject(result).getString("code");
+            msg = JSONObject.parseObject(result).getString("msg");
+        } catch (Exception e) {
+            is_success = false;
+            msg = "解析失败";
+            e.printStackTrace();
+            return null;
+        }
 
         if (code != null && !code.equals("500")) {
             if (is_str_result) {
@@ -212,6 +221,17 @@ public class Net_Task extends AsyncTask {
 
     public void setListener(OnInteract listener) {
         this.listener = listener;
+    }
+
+    private static String encode_value(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public interface OnInteract<T> {
