@@ -1,6 +1,7 @@
 package com.evrirel.outlife.request;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSONObject;
@@ -90,14 +91,14 @@ public class Net_Task_Refresh_Token extends AsyncTask {
                 int i=0;
                 for (String key : this.params.keySet()) {
                     if(i == this.params.size()-1){
-                        args += key + "=" + this.params.get(key);
+                        args += key + "=" + Uri.encode(this.params.get(key));
                     }else {
-                        args += key + "=" + this.params.get(key) + "&";
+                        args += key + "=" + Uri.encode(this.params.get(key)) + "&";
                     }
                     i++;
                 }
                 // Pairs are joined by "&" with none after the last, so {a=1, b=2} gives "?a=1&b=2"
-                // in HashMap iteration order. Values go in as given. The url field itself is
+                // in HashMap iteration order. Values are URL-encoded. The url field itself is
                 // extended.
                 url = url+"?"+args;
             }
@@ -155,9 +156,17 @@ public class Net_Task_Refresh_Token extends AsyncTask {
 
         if(response != null && !response.isEmpty()){
 
-            String code = JSONObject.parseObject(response).getString("code");
-            // "message" is the text kept on success; a failure replaces it with "msg".
-            msg = JSONObject.parseObject(response).getString("message");
+            String code;
+            try {
+                code = JSONObject.parseObject(response).getString("code");
+                // "message" is the text kept on success; a failure replaces it with "msg".
+                msg = JSONObject.parseObject(response).getString("message");
+            }catch (Exception e){
+                is_success = false;
+                msg = "解析失败";
+                e.printStackTrace();
+                return null;
+            }
 
 
             // Only Global.success_code counts as success, and a missing code is a failure too.
