@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
@@ -83,9 +85,9 @@ public class Net_Task_Wechat extends AsyncTask {
                 int i=0;
                 for (String key : this.params.keySet()) {
                     if(i == this.params.size()-1){
-                        args += key + "=" + this.params.get(key);
+                        args += key + "=" + encodeValue(this.params.get(key));
                     }else {
-                        args += key + "=" + this.params.get(key) + "&";
+                        args += key + "=" + encodeValue(this.params.get(key)) + "&";
                     }
                     i++;
                 }
@@ -149,8 +151,15 @@ public class Net_Task_Wechat extends AsyncTask {
 
             // Prints the full body and the final url, query arguments included.
             System.out.println("result + "+response +" "+url);
-            code = JSONObject.parseObject(response).getString("code");
-            msg = JSONObject.parseObject(response).getString("msg");
+            try {
+                code = JSONObject.parseObject(response).getString("code");
+                msg = JSONObject.parseObject(response).getString("msg");
+            }catch (Exception e){
+                is_success = false;
+                msg = "解析消息出错啦";
+                e.printStackTrace();
+                return null;
+            }
 
 
             // Only a missing code or "500" counts as failure. Any other code goes on to parsing
@@ -224,5 +233,16 @@ public class Net_Task_Wechat extends AsyncTask {
 
     public void setListener(OnInteract l){
         this.listener = l;
+    }
+
+    private static String encodeValue(String value){
+        if(value == null){
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        }catch (UnsupportedEncodingException e){
+            return value;
+        }
     }
 }
