@@ -45,6 +45,7 @@ public class UpdateAppHttpUtil implements HttpManager {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     callBack.onError("解析错误");
+                    return;
                 }
 
                 callBack.onResponse(result);
