@@ -190,6 +190,11 @@ public class WatchPostDataService extends Service {
         // Remove the pending step sync before dropping the handler reference.
         handler.removeCallbacks(task);
         handler = null;
+        if (MyApplication.mBleConnection != null) {
+            MyApplication.mBleConnection.setStepChangeListener(null);
+            MyApplication.mBleConnection.setSleepChangeListener(null);
+            MyApplication.mBleConnection.setHeartRateChangeListener(null);
+        }
 
     }
 }
