@@ -69,6 +69,7 @@ public class WatchService extends Service {
     TimerTask task = new TimerTask() {
         public void run() {
 
+            synchronized (rates) {
             if (rates != null && !rates.isEmpty()) {
 
                 // Only the peak of the window is posted, e.g. [88, 95, 90] posts 95. If the peak
@@ -78,6 +79,7 @@ public class WatchService extends Service {
                     postData(rate);
                     rates.clear();
                 }
+            }
             }
             // The period is fixed at 10000 ms and does not use the interval field.
             handler.postDelayed(this, 10000);
@@ -109,7 +111,9 @@ public class WatchService extends Service {
 
             // The client must write the parcel in this order: int rate, int interval, long lesson
             // id, long motion id.
-            rates.add(data.readInt());
+            synchronized (rates) {
+                rates.add(data.readInt());
+            }
             interval = data.readInt();
             lesson_id = data.readLong();
             motionId = data.readLong();
@@ -119,7 +123,9 @@ public class WatchService extends Service {
         }
 
         public void setData(Integer rate, Integer interval) {
-            rates.add(rate);
+            synchronized (rates) {
+                rates.add(rate);
+            }
             WatchService.this.interval = interval;
         }
 
