@@ -230,6 +230,10 @@ public class AccountJobsTest {
         host.command("wait 0.3");
         assertTrue(host.screen(), host.screen().contains("height_txt: 175.0cm"));
         assertTrue(host.screen(), host.screen().contains("workpower_txt: 轻度活动"));
+        host.command("tap rela_1");
+        host.command("type input 176.");
+        host.command("tap confirm");
+        assertTrue(host.screen(), host.screen().contains("height_txt: 176.0cm"));
         host.command("tap rela_4");
         host.command("tap sex_female");
         host.command("tap rela_5");
@@ -277,6 +281,7 @@ public class AccountJobsTest {
         host.command("type name_edit 王小明");
         host.command("type tel_edit 13800000000");
         host.command("type address_detail 建国路1号");
+        host.command("tap female");
         host.command("tap rela_3");
         tapText("确认");
         host.command("tap save_btn");
@@ -288,6 +293,7 @@ public class AccountJobsTest {
         host.command("tap save_btn");
         host.command("wait 0.5");
         assertTrue(host.screen(), host.screen().contains("建国路2号"));
+        assertEquals(1, StandInServer.find(server.list("addresses"), "street", "建国路2号").getIntValue("sex"));
 
         host.command("item address_content 0 edit");
         host.command("tap del_address");

@@ -112,6 +112,9 @@ public class BandJobsTest {
         assertTrue(host.screen(), host.screen().contains("web_view: page " + server.url() + "/h5/chart/#/heart"));
         assertFalse(host.screen().contains("bind_watch"));
         assertTrue(CRPBleConnection.SENT.containsAll(Arrays.asList("sendTimeSystem(0)", "sendDominantHand(0)", "sendQuickView(true)", "sendSedentaryReminder(false)")));
+        host.command("open DeviceActivity device_macaddr=" + BAND);
+        host.command("tap btn_query_battery");
+        assertTrue(host.screen(), host.screen().contains("tv_battery: 76%"));
     }
 
     @Test
@@ -207,6 +210,7 @@ public class BandJobsTest {
     @Test
     public void theBandsOwnScreensScanConnectAndRead() throws Exception {
         host.command("open WatchActivity");
+        host.command("tap start_heart");
         host.command("tap start_scan");
         host.command("item scan_results 0");
         host.command("wait 0.6");

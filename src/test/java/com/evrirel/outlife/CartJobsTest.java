@@ -117,6 +117,16 @@ public class CartJobsTest {
     }
 
     @Test
+    public void checkingAStoreAddsOnlyItsItemsNotCheckedYet() throws Exception {
+        run("open MainActivity", "wait 0.5", "back", "item bottom_tabs 3", "item top_tabs 1");
+        shows("鸡胸肉藜麦沙拉", "鲜榨橙汁");
+        run("item cart_order_list 0 top_check_rela");
+        shows("price: ¥32.00");
+        run("item cart_list 0 top_check_rela");
+        shows("price: ¥47.00");
+    }
+
+    @Test
     public void storeCheckoutTakesConsigneeAddressAndMessageAndOpensPayWithTheOrder() throws Exception {
         store(401);
         shows("tv_shop_price: ¥32.00", "tv_package_price: ¥1.00", "tv_full_min: -¥5.00", "预计15分钟后可自提", "total_price: ¥28.00");

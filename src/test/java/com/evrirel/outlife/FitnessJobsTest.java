@@ -163,6 +163,9 @@ public class FitnessJobsTest {
         host.command("tap cancel");
         assertEquals(CourseVideoActivity.class, host.top().getClass());
         assertTrue(((TextureVideoView) host.top().findViewById(R.id.video_view)).isPlaying());
+        host.command("tap left_btn");
+        host.command("wait 1");
+        assertEquals(CourseVideoActivity.class, host.top().getClass());
         host.command("back");
         host.command("tap confirm");
         assertEquals(CourseDetailActivity.class, host.top().getClass());

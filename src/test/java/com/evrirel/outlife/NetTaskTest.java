@@ -32,7 +32,7 @@ public class NetTaskTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            seenQuery = exchange.getRequestURI().getQuery();
+            seenQuery = exchange.getRequestURI().getRawQuery();
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
             exchange.getResponseBody().write(body);
@@ -64,6 +64,9 @@ public class NetTaskTest {
         assertTrue((Boolean) got[1]);
         assertTrue(got[0] instanceof OrderCountBean);
         assertEquals("type=1", seenQuery);
+        params.put("type", "a&b c+d");
+        call("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{}}", params);
+        assertEquals("type=a%26b%20c%2Bd", seenQuery);
     }
 
     @Test
@@ -78,6 +81,9 @@ public class NetTaskTest {
     @Test
     public void dataThatDoesNotParseFails() throws Exception {
         call("{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"[1,2\"}", null);
+        assertFalse((Boolean) got[1]);
+        assertEquals("解析失败", got[2]);
+        call("<html>", null);
         assertFalse((Boolean) got[1]);
         assertEquals("解析失败", got[2]);
     }

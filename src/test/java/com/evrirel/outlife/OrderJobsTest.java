@@ -136,8 +136,9 @@ public class OrderJobsTest {
 
     @Test
     public void aPickupOrderShowsItsNumberAndTheQrCodeOfTheOrder() throws Exception {
+        order("2405201002").put("packageMoney", 1.5);
         host.command("open OrderDetailsActivity orderId=2405201002");
-        shows("tv_state: 待自提", "tv_state_right: 核销码:836152", "tv_QR: 取餐号: A023", "tv_name: 轻食厨房(鼓楼店)", "tv_parent_price: ¥48.00");
+        shows("tv_list_1: ¥1.50", "tv_state: 待自提", "tv_state_right: 核销码:836152", "tv_QR: 取餐号: A023", "tv_name: 轻食厨房(鼓楼店)", "tv_parent_price: ¥48.00");
         Bitmap qr = ((BitmapDrawable) ((ImageView) host.top().findViewById(R.id.img_QR)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
