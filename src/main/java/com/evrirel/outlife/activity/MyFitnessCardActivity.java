@@ -131,10 +131,10 @@ public class MyFitnessCardActivity extends BaseActivity implements View.OnClickL
         }
 
         @JavascriptInterface
-        public void jumpPay(final Double price,final String orderNo,final String createTime,final String endTime){
-            // If any argument is missing, the call is dropped silently and the page gets nothing
-            // back.
-            if(price == null || orderNo == null || createTime == null || endTime == null)
+        public void jumpPay(final double price,final String orderNo,final String createTime,final String endTime){
+            // If any of the three string arguments is missing, the call is dropped silently and
+            // the page gets nothing back.
+            if(orderNo == null || createTime == null || endTime == null)
                 return;
 
             runOnUiThread(new Runnable() {
@@ -170,11 +170,17 @@ public class MyFitnessCardActivity extends BaseActivity implements View.OnClickL
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    long goodsId;
+                    try {
+                        goodsId = Long.parseLong(spuId);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     Intent intent = new Intent(MyFitnessCardActivity.this,GoodsDetailsActivity.class);
                     Bundle bundle = new Bundle();
                     // The page sends spuId as a string; it is parsed to a long for the "goods_id"
                     // extra.
-                    bundle.putLong("goods_id",Long.parseLong(spuId));
+                    bundle.putLong("goods_id",goodsId);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
