@@ -168,11 +168,17 @@ public class MyFitnessCourseActivity extends BaseActivity implements View.OnClic
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    long goodsId;
+                    try {
+                        goodsId = Long.parseLong(spuId);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     Intent intent = new Intent(MyFitnessCourseActivity.this,GoodsDetailsActivity.class);
                     Bundle bundle = new Bundle();
                     // spuId comes from the page as a string and is parsed into the long "goods_id"
                     // extra.
-                    bundle.putLong("goods_id",Long.parseLong(spuId));
+                    bundle.putLong("goods_id",goodsId);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
