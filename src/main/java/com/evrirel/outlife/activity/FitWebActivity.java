@@ -163,11 +163,17 @@ public class FitWebActivity extends BaseActivity implements View.OnClickListener
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    Double pay;
+                    try {
+                        pay = Double.valueOf(price);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     OrderSuccessBean bean = new OrderSuccessBean();
                     List<String> strings = new ArrayList<String>();
                     strings.add(orderNo);
                     bean.setStrings(strings);
-                    bean.setPay(Double.valueOf(price));
+                    bean.setPay(pay);
                     bean.setCreateTime(createTime);
                     bean.setEndTime(endTime);
 
@@ -204,9 +210,15 @@ public class FitWebActivity extends BaseActivity implements View.OnClickListener
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    long goodsId;
+                    try {
+                        goodsId = Long.parseLong(spuId);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     Intent it = new Intent(FitWebActivity.this,GoodsDetailsActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putLong("goods_id",Long.parseLong(spuId));
+                    bundle.putLong("goods_id",goodsId);
                     it.putExtras(bundle);
                     startActivity(it);
                 }
