@@ -364,7 +364,13 @@ public class MainActivity extends BaseActivity implements ClassifyChoseFragment.
         String sdCardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
-        params.put("version", "1.4");
+        String version = "1.4";
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        params.put("version", version);
         UpdateAppManager updateAppManager = new UpdateAppManager.Builder()
                 .setActivity(this)
                 .setHttpManager(new UpdateAppHttpUtil())
