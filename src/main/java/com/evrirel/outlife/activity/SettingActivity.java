@@ -195,7 +195,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             startActivity(intent);
         } else if (v == rela_3) {  // change phone
             Intent intent = new Intent(SettingActivity.this, TelephoneActivity.class);
-            if (userInfoBean.getPhone() != null) {
+            if (userInfoBean != null && userInfoBean.getPhone() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("tel_num", userInfoBean.getPhone());
                 intent.putExtras(bundle);
