@@ -65,8 +65,11 @@ public class CountBindActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void loadData(){
-        // Requires userInfoBean to be set from the "userInfo" extra before this runs. An empty
-        // WeChat id counts as not bound.
+        // Without a "userInfo" extra the rows keep their layout state. An empty WeChat id counts
+        // as not bound.
+        if(userInfoBean == null){
+            return;
+        }
         if(userInfoBean.getWeiXinId() == null || userInfoBean.getWeiXinId().isEmpty()){
             //设置为未绑定
             wechat_icon.setBackgroundResource(R.drawable.weixinbangding_nor);
