@@ -287,7 +287,13 @@ public class FitShopActivity extends BaseActivity implements View.OnClickListene
         // never on the main thread.
         String result = HttpConnect.getInstance().get_with_header(FitShopActivity.this, post_url, "Authorization", MyApplication.authorization);
         if (result != null && !result.isEmpty()) {
-            String code = JSONObject.parseObject(result).getString("code");
+            String code;
+            try {
+                code = JSONObject.parseObject(result).getString("code");
+            } catch (Exception e) {
+                mHandler.sendEmptyMessage(MSG_LOAD_FAILED);
+                return;
+            }
             if (code != null && code.equals(Global.success_code)) {
                 String data = JSONObject.parseObject(result).getString("data");
                 if (data != null && !data.isEmpty()) {
