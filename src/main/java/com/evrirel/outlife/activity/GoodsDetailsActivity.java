@@ -927,15 +927,16 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                                 fullReductionBeans = JSONObject.parseArray(bean.getActivityInfos(), FullReductionBean.class);
                                 if (fullReductionBeans != null && !fullReductionBeans.isEmpty()) {
                                     rela_discount.setVisibility(View.VISIBLE);
+                                    boolean first = true;
                                     for (int j = 0; j < fullReductionBeans.size(); j++) {
                                         if (fullReductionBeans.get(j).getActivityName() != null) {
-                                            // j never equals the size inside the loop, so "、" goes
-                                            // before every name but the first, e.g. A and B give
-                                            // "A、B". Names are appended to whatever text the view
-                                            // already holds.
-                                            if (j != fullReductionBeans.size() && j != 0) {
+                                            // "、" goes before every name but the first one shown,
+                                            // e.g. A and B give "A、B". Names are appended to
+                                            // whatever text the view already holds.
+                                            if (!first) {
                                                 tv_discount_detail.setText(tv_discount_detail.getText().toString() + "、" + fullReductionBeans.get(j).getActivityName());
                                             } else {
+                                                first = false;
                                                 tv_discount_detail.setText(tv_discount_detail.getText().toString() + fullReductionBeans.get(j).getActivityName());
                                             }
                                         }
