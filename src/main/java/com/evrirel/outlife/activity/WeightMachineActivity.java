@@ -97,9 +97,13 @@ public class WeightMachineActivity extends BaseActivity implements View.OnClickL
         mQNBleApi.setBleDeviceDiscoveryListener(new QNBleDeviceDiscoveryListener() {
             @Override
             public void onDeviceDiscover(final QNBleDevice device) {
-                // Every discovery report adds a row, so the row count equals the number of
-                // reports, not of distinct devices.
-                list.add(device);
+                // A device reported again replaces its existing row instead of adding another.
+                int index = indexOfDevice(device);
+                if (index >= 0) {
+                    list.set(index, device);
+                } else {
+                    list.add(device);
+                }
                 // Hands the adapter this same list object, so later changes to list, such as
                 // clear() in stopScan, show up after a notify.
                 adapter.setNewData(list);
@@ -226,6 +230,15 @@ public class WeightMachineActivity extends BaseActivity implements View.OnClickL
         btn_stop.setOnClickListener(this);
         btn_history.setOnClickListener(this);
 
+    }
+
+    private int indexOfDevice(QNBleDevice device) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getMac().equals(device.getMac())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void initRecycler() {
@@ -386,5 +399,12 @@ public class WeightMachineActivity extends BaseActivity implements View.OnClickL
                 });
 
         return qnUser;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mQNBleApi.setBleDeviceDiscoveryListener(null);
+        mQNBleApi.setDataListener(null);
     }
 }
