@@ -57,6 +57,7 @@ public class HttpConnect {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.close();
             System.out.println("请求失败：" + url + " ErrorCode: " + response.code());
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,6 +95,7 @@ public class HttpConnect {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.close();
             System.out.println("请求失败：" + url + " ErrorCode: " + response.code());
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,6 +115,7 @@ public class HttpConnect {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.close();
             System.out.println("请求失败：" + url + " ErrorCode: " + response.code());
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,6 +136,7 @@ public class HttpConnect {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.close();
             System.out.println("请求失败：" + url + " ErrorCode: " + response.code());
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,6 +162,7 @@ public class HttpConnect {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.close();
             System.out.println("请求失败：" + url + " ErrorCode: " + response.code());
         } catch (Exception e) {
             e.printStackTrace();
