@@ -16,7 +16,7 @@ public class UserInfoHandler implements IHandler<UserInfoBean> {
 
     private DaoSession daoSession; //Dao创建管理类
     private UserInfoBeanDao userInfoBeanDao;
-    private static UserInfoHandler instance;
+    private static volatile UserInfoHandler instance;
     private static Context context;
 
     /**
@@ -25,10 +25,13 @@ public class UserInfoHandler implements IHandler<UserInfoBean> {
     public static UserInfoHandler getInstance(Context context) {
         if (instance == null) {
             synchronized (UserInfoHandler.class) {//同步锁
-                instance = new UserInfoHandler();
-                Context sessionContext = context != null ? context.getApplicationContext() : null;
-                instance.daoSession = MyApplication.getDaoSession(sessionContext);
-                instance.userInfoBeanDao = instance.daoSession.getUserInfoBeanDao();
+                if (instance == null) {
+                    UserInfoHandler handler = new UserInfoHandler();
+                    Context sessionContext = context != null ? context.getApplicationContext() : null;
+                    handler.daoSession = MyApplication.getDaoSession(sessionContext);
+                    handler.userInfoBeanDao = handler.daoSession.getUserInfoBeanDao();
+                    instance = handler;
+                }
             }
         }
         return instance;
