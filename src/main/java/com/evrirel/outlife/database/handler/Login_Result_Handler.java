@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class Login_Result_Handler implements IHandler<Login_Result_Bean> {
 
-    private static Login_Result_Handler instance;
+    private static volatile Login_Result_Handler instance;
     private static Context context;
     private DaoSession daoSession;
     private Login_Result_BeanDao userInfoBeanDao;
@@ -25,10 +25,13 @@ public class Login_Result_Handler implements IHandler<Login_Result_Bean> {
     public static Login_Result_Handler getInstance(Context context) {
         if (instance == null) {
             synchronized (Login_Result_Handler.class) {
-                instance = new Login_Result_Handler();
-                if (context != null) context = context.getApplicationContext();
-                instance.daoSession = MyApplication.getDaoSession(context);
-                instance.userInfoBeanDao = instance.daoSession.getLogin_Result_BeanDao();
+                if (instance == null) {
+                    Login_Result_Handler handler = new Login_Result_Handler();
+                    if (context != null) context = context.getApplicationContext();
+                    handler.daoSession = MyApplication.getDaoSession(context);
+                    handler.userInfoBeanDao = handler.daoSession.getLogin_Result_BeanDao();
+                    instance = handler;
+                }
             }
         }
 
