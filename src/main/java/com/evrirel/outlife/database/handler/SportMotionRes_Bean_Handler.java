@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class SportMotionRes_Bean_Handler implements IHandler<SportMotionRes_Bean> {
 
-    private static SportMotionRes_Bean_Handler instance;
+    private static volatile SportMotionRes_Bean_Handler instance;
     private static Context context;
     private DaoSession daoSession;
     private SportMotionRes_BeanDao sportMotionRes_beanDao;
@@ -25,10 +25,13 @@ public class SportMotionRes_Bean_Handler implements IHandler<SportMotionRes_Bean
     public static SportMotionRes_Bean_Handler getInstance(Context context) {
         if (instance == null) {
             synchronized (SportMotionRes_Bean_Handler.class) {
-                instance = new SportMotionRes_Bean_Handler();
-                if (context != null) context = context.getApplicationContext();
-                instance.daoSession = MyApplication.getDaoSession(context);
-                instance.sportMotionRes_beanDao = instance.daoSession.getSportMotionRes_BeanDao();
+                if (instance == null) {
+                    SportMotionRes_Bean_Handler handler = new SportMotionRes_Bean_Handler();
+                    if (context != null) context = context.getApplicationContext();
+                    handler.daoSession = MyApplication.getDaoSession(context);
+                    handler.sportMotionRes_beanDao = handler.daoSession.getSportMotionRes_BeanDao();
+                    instance = handler;
+                }
             }
         }
 
