@@ -126,13 +126,17 @@ public class CouponPassedFragment extends BaseFragment {
                 if (state){
                     MyCouponParentBean parentBean = (MyCouponParentBean) o;
                     // getList() holds the page as JSON text, which is parsed into beans below.
-                    if (parentBean.getList() == null) return;
+                    if (parentBean.getList() == null) {
+                        loadData(mode, null);
+                        return;
+                    }
                     List<MyCouponBean> couponList = JSONObject.parseArray(parentBean.getList(),MyCouponBean.class);
                     loadData(mode , couponList);
                 }else {
                     if( getActivity() == null){
                         return;
                     }
+                    finishFailed(mode);
                     Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
                 }
 
@@ -140,6 +144,16 @@ public class CouponPassedFragment extends BaseFragment {
         });
         net_task.execute();
 
+    }
+
+    private void finishFailed(int mode) {
+        if(mode == 1){
+            refreshLayout.finishRefresh();
+        }
+        if(mode == 2){
+            refreshLayout.finishLoadMore();
+            pageIndex -- ;
+        }
     }
 
     public void loadData(int mode, List<MyCouponBean> couponList) {
@@ -213,7 +227,7 @@ public class CouponPassedFragment extends BaseFragment {
             adapter.refreshData(couponList);
         }
         //适配器中已有数据时，追加数据源
-        if(mode == 2){
+        if(isChange && mode == 2){
             adapter.addMore(couponList);
         }
 
