@@ -132,6 +132,11 @@ public class AfterSaleFragment extends BaseFragment {
                                 (( AllOrderBean)array.get(a)).setAllOrderChildBeans(allOrderChildBeans);
                             }
                         }
+                        // A load-more page emptied only by the filter was still read, so the step
+                        // back in loadData is offset here.
+                        if(mode_refresh==2&&array.isEmpty()){
+                            pageIndex++;
+                        }
                     }
                     loadData(mode_refresh,array);
                 }else{
