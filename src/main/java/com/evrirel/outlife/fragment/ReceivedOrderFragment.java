@@ -130,6 +130,11 @@ public class ReceivedOrderFragment extends BaseFragment {
                                 i--;
                             }
                         }
+                        // A load-more page emptied only by the filter was still read, so the step
+                        // back in loadData is offset here.
+                        if(mode==2&&list.isEmpty()){
+                            pageIndex++;
+                        }
                     }
                     loadData(mode, list);
                 } else {
