@@ -159,6 +159,7 @@ public class WaitPayFragment extends BaseFragment {
                     }
                     if(mode == 2){
                         refreshLayout.finishLoadMore();
+                        pageIndex--;
                     }
                 }
             }
