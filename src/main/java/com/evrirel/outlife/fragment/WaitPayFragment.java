@@ -144,6 +144,11 @@ public class WaitPayFragment extends BaseFragment {
                                 i--;
                             }
                         }
+                        // A load-more page emptied only by the filter was still read, so the step
+                        // back in loadData is offset here.
+                        if(mode == 2 && resultList.isEmpty()){
+                            pageIndex++;
+                        }
                     }
                     // resultList may be null or empty here; loadData handles both cases.
                     loadData(mode, resultList);
