@@ -83,6 +83,7 @@ public class OfflineCartFragment extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_cart_offline, container, false);
+        cart_recycle_adapter = null;
         initView();
         // Mode 0 is the initial load. It finishes no refresh or load-more, and it only builds the
         // adapter. An empty first result leaves the views as inflated.
