@@ -369,13 +369,15 @@ public class SufficiencySelfFragment extends BaseFragment implements View.OnClic
             for(OrderConfirmOrderBean bean : list){
                 OrderConfirmTempBean temp = new OrderConfirmTempBean();
                 temp.setAddress(bean.getAddress());
-                // Sex 0 and 1 append a form of address to the name. Any other non-null sex leaves
-                // the user name unset.
+                // Sex 0 and 1 append a form of address to the name. Any other sex sends the bare
+                // name.
                 if(bean.getAddressBean() != null && bean.getAddressBean().getSex() != null){
                     if(bean.getAddressBean().getSex() == 0){
                         temp.setUserName(bean.getUserName() + " (先生) ");
                     }else if(bean.getAddressBean().getSex() == 1) {
                         temp.setUserName(bean.getUserName() + " (女士) ");
+                    }else{
+                        temp.setUserName(bean.getUserName());
                     }
                 }else{
                     temp.setUserName(bean.getUserName());
