@@ -448,13 +448,14 @@ public class ConfirmOneActivity extends BaseActivity implements View.OnClickList
         orderConfirmTempBean.setCityId(Integer.parseInt(addressBean.getCityId() + ""));
         orderConfirmTempBean.setPrvinceId(Integer.parseInt(addressBean.getProvinceId() + ""));
         orderConfirmTempBean.setAddress(addressBean.getStreet());
-        // Sex 0 adds (先生) and 1 adds (女士). Any other non-null value leaves the user name unset,
-        // and null sends the bare name.
+        // Sex 0 adds (先生) and 1 adds (女士). Any other value, or null, sends the bare name.
         if (addressBean.getSex() != null) {
             if (addressBean.getSex() == 0) {
                 orderConfirmTempBean.setUserName(name + " (先生) ");
             } else if (addressBean.getSex() == 1) {
                 orderConfirmTempBean.setUserName(name + " (女士) ");
+            } else {
+                orderConfirmTempBean.setUserName(name);
             }
         } else {
             orderConfirmTempBean.setUserName(name);
