@@ -42,6 +42,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout back_rela;
     private TextView tv_post;
     private AddressBean addressBean;
+    // Set by each tab's first confirm reply. Only that reply applies the default address, so a
+    // re-confirm after a coupon keeps the address the user picked.
+    private boolean confirmed = false, confirmed_dis = false;
 
     List<Fragment> fragments = new ArrayList<>();
     List<String> titles = new ArrayList<>();
@@ -290,6 +293,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     // the request that matches what it shows.
                     if(orderConfirmBean != null){
                         loadData(orderConfirmBean,orderConfirmBean.getCouponNum(),json_str);
+                        if(!confirmed && addressBean != null){
+                            sufficiencySelfFragment.setAddress(addressBean);
+                        }
+                        confirmed = true;
                     }
 
                 }else{
@@ -340,6 +347,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     }
                     if(orderConfirmBean != null){
                         loadData_dis(orderConfirmBean,orderConfirmBean.getCouponNum(),json_str_dis);
+                        if(!confirmed_dis && addressBean != null){
+                            distributionFragment.setAddress(addressBean);
+                        }
+                        confirmed_dis = true;
                     }
 
                 }else{
