@@ -269,6 +269,11 @@ public class TelephoneMangerActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    public void onBackPressed() {
+        onClick(back_btn);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null){
