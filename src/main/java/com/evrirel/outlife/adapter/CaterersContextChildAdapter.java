@@ -49,6 +49,7 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
     private Context mContext;
     private isChoseListener is_chose;
     private final Set<Integer> plusPending = new HashSet<>();
+    private final Set<Integer> minPending = new HashSet<>();
 
     private int isOnline;
     private int store_flag;// 0营业中 1非营业中
@@ -266,6 +267,9 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
 
                 @Override
                 public void onClick(View v) {
+                    if (minPending.contains(position)) {
+                        return;
+                    }
                     holder.rela_min.setClickable(false);
                     // Every SKU id of the item is collected so a delete removes all of its specs
                     // from the cart.
@@ -288,8 +292,10 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
                     // At a count of 1 the item's SKUs are removed from the cart; above 1 the first
                     // SKU is lowered by one.
                     if (mList.get(position).getCount() == 1) {
+                        minPending.add(position);
                         delCart(i, listtype, holder.tv_count, holder.imgMin, holder.rela_min, position, holder.rela_min);
                     } else if (mList.get(position).getCount() > 1) {
+                        minPending.add(position);
                         updateCart(list_goodSku.get(0).getId(), -1, listtype, holder.tv_count, position, 1, holder.rela_min);
                     }
 
@@ -394,6 +400,7 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
      * 更改商品数量
      */
     private void updateCart(Long id, final int quantity, int type, final TextView tv_count, final int position, final int plusMin_flag, final RelativeLayout relativeLayout) {
+        final CaterersBean item = mList.get(position);
         String url = Interface.server + Interface.change_cart_num;
         final JsonObject json = new JsonObject();
         // Here the key is "quantity", and it carries the change itself, +1 or -1, not the new
@@ -410,17 +417,20 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
                 relativeLayout.setClickable(true);
                 if (plusMin_flag == 0) {
                     plusPending.remove(position);
+                } else if (plusMin_flag == 1) {
+                    minPending.remove(position);
                 }
                 if (canconnect) {
                     // plusMin_flag 0 raises the local count and 1 lowers it; any other value
                     // leaves it unchanged.
                     if (plusMin_flag == 0) {
-                        mList.get(position).setCount(mList.get(position).getCount() + 1);
-                        tv_count.setText(mList.get(position).getCount() + "");
+                        item.setCount(item.getCount() + 1);
+                        tv_count.setText(item.getCount() + "");
                     } else if (plusMin_flag == 1) {
-                        mList.get(position).setCount(mList.get(position).getCount() - 1);
-                        tv_count.setText(mList.get(position).getCount() + "");
+                        item.setCount(item.getCount() - 1);
+                        tv_count.setText(item.getCount() + "");
                     }
+                    notifyDataSetChanged();
                     // The add-to-cart animation plays only for an increase.
                     if (quantity == 1) {
                         is_chose.start_animation(null);
@@ -443,6 +453,7 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
      * 删除购物车对应商品
      */
     private void delCart(List<Long> ids, int type, final TextView tv_count, final ImageView img_min, final RelativeLayout rela_min, final int position, final RelativeLayout relativeLayout) {
+        final CaterersBean item = mList.get(position);
         String url = Interface.server + Interface.del_cart;
         JsonObject json = new JsonObject();
         JsonArray jsonArray = new JsonArray();
@@ -460,6 +471,7 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
             @Override
             public void call_back(Object result, List cookie, Boolean canconnect, String msg, String state) {
                 relativeLayout.setClickable(true);
+                minPending.remove(position);
                 if (canconnect) {
                     if (mContext == null) {
                         return;
@@ -467,10 +479,11 @@ public class CaterersContextChildAdapter extends RecyclerView.Adapter<CaterersCo
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                     // After a delete the count is zero, so the count and minus controls are
                     // hidden.
-                    mList.get(position).setCount(0);
+                    item.setCount(0);
                     tv_count.setVisibility(View.GONE);
                     img_min.setVisibility(View.GONE);
                     rela_min.setVisibility(View.GONE);
+                    notifyDataSetChanged();
                     Intent in = new Intent();
                     in.setAction(Global.refresh_data);
                     mContext.sendBroadcast(in);
