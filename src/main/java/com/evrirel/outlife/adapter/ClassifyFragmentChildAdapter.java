@@ -345,7 +345,7 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
      * @param skuId
      * @param num
      */
-    private void addCart(Long skuId, int num, final int type, final TextView tv_count, final ImageView img_min, final RelativeLayout rela_min, final int position, final int flag) {
+    private void addCart(Long skuId, int num, final int type, final TextView tv_count, final ImageView img_min, final RelativeLayout rela_min, final CaterersBean item, final int flag) {
         String url = Interface.server + Interface.add_cart;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("num", num);
@@ -366,12 +366,13 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
                     img_min.setVisibility(View.VISIBLE);
                     rela_min.setVisibility(View.VISIBLE);
                     if (flag == 1) {
-                        childList.get(position).setCount(1);
-                        tv_count.setText(childList.get(position).getCount() + "");
+                        item.setCount(1);
+                        tv_count.setText(item.getCount() + "");
                     } else if (flag == 2) {
-                        childList.get(position).setCount(childList.get(position).getCount() + 1);
-                        tv_count.setText(childList.get(position).getCount() + "");
+                        item.setCount(item.getCount() + 1);
+                        tv_count.setText(item.getCount() + "");
                     }
+                    notifyDataSetChanged();
                     Intent intent = new Intent();
                     intent.setAction(Global.refresh_data);
                     mContext.sendBroadcast(intent);
@@ -396,7 +397,7 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
      * @param quentity
      * @param type
      */
-    private void updateCart(Long skuId, int quentity, int type, final TextView tv_count, final int position, final int plusMin_flag, final ImageView img_min, final RelativeLayout rela_min) {
+    private void updateCart(Long skuId, int quentity, int type, final TextView tv_count, final CaterersBean item, final int plusMin_flag, final ImageView img_min, final RelativeLayout rela_min) {
         String url = Interface.server + Interface.change_cart_num;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("quantity", quentity);
@@ -412,17 +413,18 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
                         return;
                     }
                     if (plusMin_flag == 0) {
-                        childList.get(position).setCount(childList.get(position).getCount() + 1);
-                        tv_count.setText(childList.get(position).getCount() + "");
+                        item.setCount(item.getCount() + 1);
+                        tv_count.setText(item.getCount() + "");
                     } else if (plusMin_flag == 1) {
-                        childList.get(position).setCount(childList.get(position).getCount() - 1);
-                        tv_count.setText(childList.get(position).getCount() + "");
-                        if (childList.get(position).getCount() == 0) {
+                        item.setCount(item.getCount() - 1);
+                        tv_count.setText(item.getCount() + "");
+                        if (item.getCount() == 0) {
                             tv_count.setVisibility(View.GONE);
                             img_min.setVisibility(View.GONE);
                             rela_min.setVisibility(View.GONE);
                         }
                     }
+                    notifyDataSetChanged();
                     Intent intent = new Intent();
                     intent.setAction(Global.refresh_data);
                     mContext.sendBroadcast(intent);
@@ -442,7 +444,7 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
      * @param list_skuId
      * @param type
      */
-    private void delCart(List<Long> list_skuId, final int type, final TextView tv_count, final ImageView img_min, final RelativeLayout rela_min, final int position) {
+    private void delCart(List<Long> list_skuId, final int type, final TextView tv_count, final ImageView img_min, final RelativeLayout rela_min, final CaterersBean item) {
         String url = Interface.server + Interface.del_cart;
         JsonObject jsonObject = new JsonObject();
         JsonArray jsonArray = new JsonArray();
@@ -461,10 +463,11 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
                         return;
                     }
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-                    childList.get(position).setCount(0);
+                    item.setCount(0);
                     tv_count.setVisibility(View.GONE);
                     img_min.setVisibility(View.GONE);
                     rela_min.setVisibility(View.GONE);
+                    notifyDataSetChanged();
                     Intent intent = new Intent();
                     intent.setAction(Global.refresh_data);
                     mContext.sendBroadcast(intent);
@@ -511,6 +514,7 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
      * @param skuId
      */
     private void initGoodsCount(final Long skuId, final int type, final TextView tv_count, final ImageView img_min, final RelativeLayout rela_min, final int position, final RelativeLayout relativeLayout) {
+        final CaterersBean item = childList.get(position);
         String url = Interface.server + Interface.get_cart_count;
         Map<String, String> map = new HashMap<>();
         map.put("type", String.valueOf(type));
@@ -525,16 +529,16 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
                     if (cartCountBean != null && cartCountBean.getSkuIdNum() != null) {
                         // Nothing of this SKU is in the cart yet, so it is added with count 1.
                         if (cartCountBean.getSkuIdNum() == 0) {
-                            addCart(skuId, 1, type, tv_count, img_min, rela_min, position, 1);
+                            addCart(skuId, 1, type, tv_count, img_min, rela_min, item, 1);
                         } else {
                             // The server already has some of this SKU but the row shows "0", so it
                             // is added again and the local count is incremented. tv_count must
                             // hold an integer string here, or parseInt throws. A displayed count
                             // below 0 makes no request.
                             if (tv_count.getText().toString().equals("0")) {
-                                addCart(skuId, 1, type, tv_count, img_min, rela_min, position, 2);
+                                addCart(skuId, 1, type, tv_count, img_min, rela_min, item, 2);
                             } else if (Integer.parseInt(tv_count.getText().toString()) > 0) {
-                                updateCart(skuId, 1, type, tv_count, position, 0, img_min, rela_min);
+                                updateCart(skuId, 1, type, tv_count, item, 0, img_min, rela_min);
                             }
                         }
                     }
@@ -557,6 +561,7 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
      * 3、否则数量减1
      */
     private void initMinCount(final List<Long> skuIds, final Long skuId, final int type, final TextView tv_count, final ImageView img_min, final RelativeLayout rela_min, final int position, final RelativeLayout relativeLayout) {
+        final CaterersBean item = childList.get(position);
         String url = Interface.server + Interface.get_cart_count;
         Map<String, String> map = new HashMap<>();
         map.put("type", String.valueOf(type));
@@ -575,18 +580,19 @@ public class ClassifyFragmentChildAdapter extends RecyclerView.Adapter<ClassifyF
                         if (cartCountBean.getSkuIdNum() == 0) {
                             // The server shows none in the cart, so only the local display is
                             // reset and no request is sent.
-                            childList.get(position).setCount(0);
+                            item.setCount(0);
                             tv_count.setText("0");
                             tv_count.setVisibility(View.GONE);
                             img_min.setVisibility(View.GONE);
                             rela_min.setVisibility(View.GONE);
+                            notifyDataSetChanged();
                         } else {
                             // The last item is removed through the batch delete of all SKU ids
                             // rather than a decrement to 0.
-                            if (childList.get(position).getCount() == 1 && cartCountBean.getSkuIdNum() == 1) {
-                                delCart(skuIds, type, tv_count, img_min, rela_min, position);
+                            if (item.getCount() == 1 && cartCountBean.getSkuIdNum() == 1) {
+                                delCart(skuIds, type, tv_count, img_min, rela_min, item);
                             } else {
-                                updateCart(skuId, -1, type, tv_count, position, 1, img_min, rela_min);
+                                updateCart(skuId, -1, type, tv_count, item, 1, img_min, rela_min);
                             }
                         }
                     }
