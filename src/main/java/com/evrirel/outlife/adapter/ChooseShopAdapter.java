@@ -77,6 +77,8 @@ public class ChooseShopAdapter extends RecyclerView.Adapter<ChooseShopAdapter.Vi
             } else {
                 holder.distance.setText(list.get(position).getDistance() + "m");
             }
+        } else {
+            holder.distance.setText("");
         }
         if (list.get(position).getIs_check()) {
             holder.current.setVisibility(View.VISIBLE);
