@@ -53,6 +53,12 @@ public class DistributionAdapter extends RecyclerView.Adapter<DistributionAdapte
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
+        if (holder.nameWatcher != null) {
+            holder.et_name.removeTextChangedListener(holder.nameWatcher);
+        }
+        if (holder.telWatcher != null) {
+            holder.tv_tel.removeTextChangedListener(holder.telWatcher);
+        }
         Glide.with(mContext).load(R.drawable.yidayang_jiesuan).into(holder.img_shop_close);
         final OrderConfirmOrderBean orderConfirmOrderBean = mList.get(position);
         // A null food status leaves the badge with whatever visibility the view already had.
@@ -71,8 +77,6 @@ public class DistributionAdapter extends RecyclerView.Adapter<DistributionAdapte
             holder.tv_parent_name.setText(orderConfirmOrderBean.getSupplierName());
         }
         if (orderConfirmOrderBean.getPhone() != null) {
-            // setText here also fires the phone watcher if one is attached, which writes the same
-            // value back into the bean.
             holder.tv_tel.setText(orderConfirmOrderBean.getPhone());
         }
         if (orderConfirmOrderBean.getSettlementPrice() != null) {
@@ -259,6 +263,7 @@ public class DistributionAdapter extends RecyclerView.Adapter<DistributionAdapte
             }
         };
         holder.et_name.addTextChangedListener(watcher);
+        holder.nameWatcher = watcher;
         // This copies the phone field into the bean after every edit.
         TextWatcher watcher1 = new TextWatcher() {
             @Override
@@ -275,6 +280,7 @@ public class DistributionAdapter extends RecyclerView.Adapter<DistributionAdapte
             }
         };
         holder.tv_tel.addTextChangedListener(watcher1);
+        holder.telWatcher = watcher1;
     }
 
     /**
@@ -349,6 +355,7 @@ public class DistributionAdapter extends RecyclerView.Adapter<DistributionAdapte
         private EditText et_name;
         private RelativeLayout rela_tel;
         private EditText tv_tel;
+        private TextWatcher nameWatcher, telWatcher;
         private ImageView img_icon;
         private TextView tv_parent_name;
         private TextView tv_shop_price;
