@@ -326,7 +326,7 @@ public class DistributionAdapter extends RecyclerView.Adapter<DistributionAdapte
                 if (orderConfirmOrderBean.getAddressBean() == null) {
                     return false;
                 }
-            } else if (orderConfirmOrderBean.getUserName() == null || orderConfirmOrderBean.getPhone() == null) {
+            } else if (orderConfirmOrderBean.getUserName() == null || orderConfirmOrderBean.getUserName().isEmpty() || orderConfirmOrderBean.getPhone() == null || orderConfirmOrderBean.getPhone().isEmpty()) {
                 return false;
             }
             if (!flag) {
