@@ -234,12 +234,12 @@ public class ConfirmFitAdapter extends RecyclerView.Adapter<ConfirmFitAdapter.Vi
 
     // 判断姓名和电话是否填写
     public Boolean check_info() {
-        // Returns false at the first row with a null name or phone. Empty strings count as filled,
-        // and an empty list returns true.
+        // Returns false at the first row with a null or empty name or phone. An empty list returns
+        // true.
         Boolean aBoolean = true;
         loop:
         for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).getUserName() == null || mList.get(i).getPhone() == null) {
+            if (mList.get(i).getUserName() == null || mList.get(i).getUserName().isEmpty() || mList.get(i).getPhone() == null || mList.get(i).getPhone().isEmpty()) {
                 aBoolean = false;
                 break loop;
             }
