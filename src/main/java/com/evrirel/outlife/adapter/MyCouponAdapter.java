@@ -173,9 +173,11 @@ public class MyCouponAdapter extends RecyclerView.Adapter<MyCouponAdapter.ViewHo
      * 刷新数据
      */
     public void refreshData(List<MyCouponBean> mList) {
-        // The old list is emptied before the new one is swapped in, so other holders of the old
-        // list see it cleared. The new list is kept by reference.
-        this.mList.clear();
+        // The old list is emptied before the new one is swapped in, unless it is the new one, so
+        // other holders of the old list see it cleared. The new list is kept by reference.
+        if (this.mList != mList) {
+            this.mList.clear();
+        }
         this.mList = mList;
         notifyDataSetChanged();
     }
