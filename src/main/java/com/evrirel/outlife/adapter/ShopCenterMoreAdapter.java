@@ -64,17 +64,23 @@ public class ShopCenterMoreAdapter extends RecyclerView.Adapter<ShopCenterMoreAd
 
         if (mList.get(position).getTitle() != null) {
             holder.tv_name.setText(mList.get(position).getTitle());
+        } else {
+            holder.tv_name.setText("");
         }
 
         if (mList.get(position).getSubTitle() != null) {
             holder.tv_details.setText(mList.get(position).getSubTitle());
+        } else {
+            holder.tv_details.setText("");
         }
 
         // The price gets a "¥" prefix and the amount is formatted by Utils.doubleToString. A null
-        // low price leaves the text as it was.
+        // low price leaves the text empty.
         if (mList.get(position).getLowPrice() != null) {
             holder.tv_price.setText("¥" + Utils.doubleToString(
                     mList.get(position).getLowPrice().doubleValue()));
+        } else {
+            holder.tv_price.setText("");
         }
 
         // tagName holds a JSON array of strings, such as ["a","b"]. Only lists of exactly one or
