@@ -99,16 +99,22 @@ public class Course_Adapter extends RecyclerView.Adapter<Course_Adapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull Course_Adapter.ViewHolder viewHolder, int i) {
 
-        // A null field leaves whatever text a recycled holder showed before.
+        // A null field leaves the text empty.
         if (list.get(i).getName()!=null){
             viewHolder.train_name.setText(list.get(i).getName());
+        }else {
+            viewHolder.train_name.setText("");
         }
         if (list.get(i).getKindName()!=null){
             viewHolder.train_buwei.setText(list.get(i).getKindName());
+        }else {
+            viewHolder.train_buwei.setText("");
         }
 
         if (list.get(i).getDifficulty()!=null) {
             viewHolder.tab_text.setText(list.get(i).getDifficulty());
+        }else {
+            viewHolder.tab_text.setText("");
         }
         // getLocalMotion() of -1 hides the icon and any other value shows it. Both branches set
         // visibility because holders are reused.
