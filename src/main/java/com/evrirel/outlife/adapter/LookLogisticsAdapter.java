@@ -60,18 +60,26 @@ public class LookLogisticsAdapter extends RecyclerView.Adapter<LookLogisticsAdap
 
     @Override
     public void onBindViewHolder(@NonNull LookLogisticsAdapter.ViewHolder holder, final int position) {
-        // Each null field leaves its text view as an earlier bind set it.
+        // Each null field leaves its text view empty.
         if (mList.get(position).getDate()!=null){
             holder.tv_date.setText(mList.get(position).getDate());
+        } else {
+            holder.tv_date.setText("");
         }
         if (mList.get(position).getTime()!=null){
             holder.tv_time.setText(mList.get(position).getTime());
+        } else {
+            holder.tv_time.setText("");
         }
         if (mList.get(position).getState()!=null){
             holder.tv_state.setText(mList.get(position).getState());
+        } else {
+            holder.tv_state.setText("");
         }
         if (mList.get(position).getDetail()!=null){
             holder.tv_detail.setText(mList.get(position).getDetail());
+        } else {
+            holder.tv_detail.setText("");
         }
 
         // Only position 0 hides view_1.
