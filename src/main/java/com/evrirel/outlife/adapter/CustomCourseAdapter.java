@@ -70,6 +70,8 @@ public class CustomCourseAdapter extends BaseAdapter {
         }
         if (bean.getDaySort()!=null){
             holder.time.setText(bean.getDaySort()+"");
+        }else {
+            holder.time.setText("");
         }
 
 
@@ -80,6 +82,8 @@ public class CustomCourseAdapter extends BaseAdapter {
         }else {
             if (bean.getSubjectName()!=null){
                 holder.name.setText(bean.getSubjectName());
+            }else {
+                holder.name.setText("");
             }
         }
 
