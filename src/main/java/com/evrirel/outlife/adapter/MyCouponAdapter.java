@@ -107,19 +107,27 @@ public class MyCouponAdapter extends RecyclerView.Adapter<MyCouponAdapter.ViewHo
         if (mList.get(position).getCouponContent() != null) {
 
             holder.tv_money.setText(Utils.doubleToString(mList.get(position).getCouponContent()) + "");//金额
+        } else {
+            holder.tv_money.setText("");
         }
 
         if (mList.get(position).getCouponContent() != null) {
 
             holder.tv_discount.setText(mList.get(position).getCouponContent() + "");//折扣
+        } else {
+            holder.tv_discount.setText("");
         }
 
         if (mList.get(position).getContent() != null) {
             holder.tv_condition.setText(mList.get(position).getContent());//满减
+        } else {
+            holder.tv_condition.setText("");
         }
 
         if (mList.get(position).getCouponName() != null) {
             holder.tv_name.setText(mList.get(position).getCouponName());//优惠券内容
+        } else {
+            holder.tv_name.setText("");
         }
 
         // The validity text is set only when userTimeType is non-null and both times are longer
