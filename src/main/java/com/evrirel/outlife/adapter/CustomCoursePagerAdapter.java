@@ -24,10 +24,12 @@ public class CustomCoursePagerAdapter extends PagerAdapter {
      * the new ones.
      */
     public void add(List<WrapContentGridView> gridList){
-        if (this.gridList.size()>0){
-            this.gridList.clear();
+        if (this.gridList != gridList) {
+            if (this.gridList.size()>0){
+                this.gridList.clear();
+            }
+            this.gridList.addAll(gridList);
         }
-        this.gridList.addAll(gridList);
         notifyDataSetChanged();
     }
 
