@@ -23,10 +23,12 @@ public class OnlineShoppingMenuAdapter extends PagerAdapter {
 	 * Replaces the current pages with the given list and refreshes the pager.
 	 */
 	public void add(List<WrapContentGridView> list){
-		if(gridList.size()>0){
-			gridList.clear();
+		if(gridList!=list){
+			if(gridList.size()>0){
+				gridList.clear();
+			}
+			gridList.addAll(list);
 		}
-		gridList.addAll(list);
 		notifyDataSetChanged();
 	}
 
