@@ -321,7 +321,7 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
         seekBar.setMax(sportMotionRes_beans_real.size());
 
         // A rest entry (getIsRest() == 0) opens the rest screen instead of loading a video.
-        if (datas.get(current_index).getIsRest() == 0) {
+        if (datas.get(current_index).getIsRest() == null || datas.get(current_index).getIsRest() == 0) {
             startRest();
         } else {
             setView(current_index);
@@ -381,7 +381,10 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
             if (datas == null || datas.isEmpty()) {
                 return;
             }
-            this.current_index = this.current_index - 1;
+            // A rest just before this entry is stepped over, so left() lands on the one before it.
+            if (this.current_index > 1 && datas.get(this.current_index - 1).getIsRest() != null && datas.get(this.current_index - 1).getIsRest() == 0) {
+                this.current_index = this.current_index - 1;
+            }
             left();
         } else if (view == right_btn) {
             if (datas == null || datas.isEmpty()) {
@@ -430,6 +433,7 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
         }
         set_thumnail = true;
         current_index = current_index - 1;
+        current_video_index = current_video_index - 1;
         setView(current_index);
     }
 
@@ -437,7 +441,7 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
     public void startNext() {
         stopTimer();
         // 是否是休息
-        if (datas.get(current_index).getIsRest() == 0) {
+        if (datas.get(current_index).getIsRest() == null || datas.get(current_index).getIsRest() == 0) {
             startRest();
             return;
         }
@@ -489,7 +493,7 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
     public void setView(int index) {
         stopTimer();
         // 是否是休息
-        if (datas.get(current_index).getIsRest() == 0) {
+        if (datas.get(current_index).getIsRest() == null || datas.get(current_index).getIsRest() == 0) {
             startRest();
             return;
         }
@@ -603,7 +607,7 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
         }
 
         // 是否是休息
-        if (datas.get(current_index).getIsRest() == 0) {
+        if (datas.get(current_index).getIsRest() == null || datas.get(current_index).getIsRest() == 0) {
             startRest();
             return;
         }
@@ -702,17 +706,18 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
             waring_fragment = new Waring_Fragment();
         }
 
-        // sportMotionRes_beans_real is read at current_video_index-1. Raising 0 to 1 keeps that
-        // index at 0 before any exercise has started.
-        if (current_video_index == 0){
-            current_video_index = current_video_index + 1;
+        // sportMotionRes_beans_real is read at warning_index-1. Raising 0 to 1 keeps that index at
+        // 0 before any exercise has started. The bump stays local to the dialog.
+        int warning_index = current_video_index;
+        if (warning_index == 0){
+            warning_index = warning_index + 1;
         }
-        waring_fragment.setData("" + course_total_time, "" + subjectId, "" + calorie,""+sportMotionRes_beans_real.get(current_video_index-1).getSort());
+        waring_fragment.setData("" + course_total_time, "" + subjectId, "" + calorie,""+sportMotionRes_beans_real.get(warning_index-1).getSort());
 
         // 测试课程
         if (type == 1) {
             waring_fragment.setType();
-            waring_fragment.setTestParam(customizationSubjectDetailId,""+sportMotionRes_beans_real.get(current_video_index-1).getSubjectMotionId());
+            waring_fragment.setTestParam(customizationSubjectDetailId,""+sportMotionRes_beans_real.get(warning_index-1).getSubjectMotionId());
         }
 
         Bundle bundle = new Bundle();
@@ -772,12 +777,14 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        // stopPlayback releases the player, and stopping the timers keeps train_time from counting
-        // while the screen is hidden.
+        // The video is paused, not released, so start resumes it. Stopping the timers keeps
+        // train_time from counting while the screen is hidden.
         if (video_view.isPlaying()) {
-            video_view.stopPlayback();
+            video_view.pause();
         }
         stopTimer();
+        is_playing = false;
+        control_btn.setBackgroundResource(R.drawable.start_btn);
     }
 
 
