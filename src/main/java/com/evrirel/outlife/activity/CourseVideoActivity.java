@@ -336,7 +336,7 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
     public void setView(int index)
     {
         stopTimer();
-        if(datas.get(current_index).getIsRest()==0)
+        if(datas.get(current_index).getIsRest()==null||datas.get(current_index).getIsRest()==0)
         {
             startRest();
             return;
@@ -406,7 +406,7 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
     {
 
         stopTimer();
-        if(datas.get(current_index).getIsRest()==0)
+        if(datas.get(current_index).getIsRest()==null||datas.get(current_index).getIsRest()==0)
         {
             startRest();
             return;
@@ -780,6 +780,11 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
 
     public void setWarning()
     {
+        if(sportMotionRes_beans_real.isEmpty())
+        {
+            finish();
+            return;
+        }
         if(is_playing)
         {
             video_view.pause();
@@ -834,7 +839,7 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        if(datas.get(current_index).getIsRest()==0)
+        if(datas.get(current_index).getIsRest()==null||datas.get(current_index).getIsRest()==0)
         {
             startRest();
             return;
@@ -950,10 +955,11 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
 
 
 
-        // The measurement started in getHeartRate is stopped only when the watch is still marked
-        // connected.
+        // The measurement started and the listener set in getHeartRate are removed only when the
+        // watch is still marked connected.
         if (MyApplication.is_watch_connect) {
             MyApplication.mBleConnection.stopMeasureDynamicRtae();
+            MyApplication.mBleConnection.setHeartRateChangeListener(null);
             is_BleClient_start = false;
         }
 
@@ -1002,6 +1008,9 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
             } catch (RemoteException e) {
 
                 e.printStackTrace();
+            } finally {
+                _data.recycle();
+                reply.recycle();
             }
 
         }
