@@ -277,18 +277,19 @@ public class BodyTestVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Splits seconds into hours, minutes and seconds. Hours and minutes are joined with no
-     * separator: 125 gives "02:05".
+     * Splits seconds into hours, minutes and seconds. Minutes are padded to two digits and
+     * prefixed by the hour and a colon when non-zero: 125 gives "02:05".
      */
     public String count_time(int time){
         int hh = time/3600;
         int mm = (time-hh*3600)/60;
         int ss = time-hh*3600-mm*60;
         String count_time = "";
+        String prefix = (hh > 0 ? hh + ":" : "") + (mm < 10 ? "0" : "") + mm;
         if(ss < 10){
-            count_time = "" + hh + mm + ":0" + ss;
+            count_time = prefix + ":0" + ss;
         }else{
-            count_time = "" + hh + mm + ":" + ss;
+            count_time = prefix + ":" + ss;
         }
         return count_time;
     }
@@ -314,7 +315,7 @@ public class BodyTestVideoActivity extends BaseActivity implements View.OnClickL
      */
     public void startResult(){
         stopTimer();
-        if(datas.getCountType() == 1){
+        if(judgeType()){
             postData("" + circle_index);
             if(BodyTestCourseActivity.instance != null){
                 BodyTestCourseActivity.instance.finish();
