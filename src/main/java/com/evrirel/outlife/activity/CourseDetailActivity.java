@@ -384,7 +384,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             }
             // The locally stored record's isRest, not the server entry's, decides whether audio
             // files or a video file are checked.
-            if (c.getIsRest().intValue() == 0) {
+            if (c.getIsRest() != null && c.getIsRest().intValue() == 0) {
                 if (s.getAudioBeans() == null || s.getAudioBeans().isEmpty()) {
                     continue;
                 } else {
