@@ -665,6 +665,14 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         mLocationClient.startLocation(); // 开始定位
     }
 
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     // 定位监听
     AMapLocationListener mAMapLocationListener = new AMapLocationListener() {
         @Override
