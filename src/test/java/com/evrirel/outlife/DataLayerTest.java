@@ -84,7 +84,7 @@ public class DataLayerTest {
         motions.add(motion);
         motion.setFileName("v2.mp4");
         assertEquals(Long.valueOf(0), motions.add(motion));
-        SportMotionRes_Bean back = motions.query_by_Id(11L);
+        SportMotionRes_Bean back = motions.query_by_SubjectMotionId(11L);
         assertEquals("v2.mp4", back.getFileName());
         assertEquals("http://127.0.0.1/v.mp4", back.getMovieUrl());
         assertTrue(back.getIs_playing());

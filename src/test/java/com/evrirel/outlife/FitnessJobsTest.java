@@ -156,7 +156,7 @@ public class FitnessJobsTest {
     public void mediaAreDownloadedOnceAndQuittingMidwayPostsTheProgress() throws Exception {
         download(101);
         assertEquals(1596, new File(ApplicationDirManager.VIDEO, "crunch.mp4").length());
-        assertEquals(Integer.valueOf(1596), SportMotionRes_Bean_Handler.getInstance(app).query_by_Id(1011L).getSize());
+        assertEquals(Integer.valueOf(1596), SportMotionRes_Bean_Handler.getInstance(app).query_by_SubjectMotionId(1011L).getSize());
         assertEquals("rest-1.m4a", AudioBeanHandler.getInstance(app).query(1L).get(0).getFileName());
         assertNotNull(taken(101));
 
@@ -186,7 +186,7 @@ public class FitnessJobsTest {
         host.command("tap confirm");
         for (int i = 0; i < 50 && !"下载失败请重新尝试".equals(toast()); i++) host.command("wait 0.1");
         assertEquals("下载失败请重新尝试", toast());
-        assertNull(SportMotionRes_Bean_Handler.getInstance(app).query_by_Id(1041L));
+        assertNull(SportMotionRes_Bean_Handler.getInstance(app).query_by_SubjectMotionId(1041L));
         server = TestSupport.server();
     }
 

@@ -377,7 +377,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             }
 
             // No local record for the motion means it was never downloaded.
-            SportMotionRes_Bean c = SportMotionRes_Bean_Handler.getInstance(getApplicationContext()).query_by_Id(s.getSubjectMotionId());
+            SportMotionRes_Bean c = SportMotionRes_Bean_Handler.getInstance(getApplicationContext()).query_by_SubjectMotionId(s.getSubjectMotionId());
             if (c == null) {
                 can_use = false;
                 break;

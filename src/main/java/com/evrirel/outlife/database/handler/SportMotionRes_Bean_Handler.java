@@ -85,10 +85,9 @@ public class SportMotionRes_Bean_Handler implements IHandler<SportMotionRes_Bean
     }
 
     /**
-     * Despite the name, the id is compared against SubjectMotionId. Returns the first match, or
-     * null.
+     * Returns the first record whose SubjectMotionId is the given id, or null.
      */
-    public SportMotionRes_Bean query_by_Id(Long id) {
+    public SportMotionRes_Bean query_by_SubjectMotionId(Long id) {
 
         List<SportMotionRes_Bean> beans = sportMotionRes_beanDao.queryBuilder()
                 .where(SportMotionRes_BeanDao.Properties.SubjectMotionId.eq(id))
