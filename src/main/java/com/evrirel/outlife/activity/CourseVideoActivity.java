@@ -560,22 +560,21 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
     };
 
     /**
-     * Here "minutes" holds the leftover seconds and itme2 the minutes, padded to two digits and
-     * preceded by the hour only when there is one. For 125 seconds: hour 0, itme2 2, seconds 5,
-     * giving "02:05".
+     * The minutes are padded to two digits and preceded by the hour only when there is one. For
+     * 125 seconds: hour 0, minutes 2, seconds 5, giving "02:05".
      */
     public String count_time(int time)
     {
         int hour=time/3600;
-        int itme1=time-hour*3600;
-        int itme2=itme1/60;
-        int minutes=itme1-itme2*60;
-        String prefix=(hour>0?hour+":":"")+(itme2<10?"0":"")+itme2;
-        if(minutes<10)
+        int leaveSecond=time-hour*3600;
+        int minutes=leaveSecond/60;
+        int seconds=leaveSecond-minutes*60;
+        String prefix=(hour>0?hour+":":"")+(minutes<10?"0":"")+minutes;
+        if(seconds<10)
         {
-            return prefix+":0"+minutes;
+            return prefix+":0"+seconds;
         }
-        return prefix+":"+minutes;
+        return prefix+":"+seconds;
     }
 
     /**
