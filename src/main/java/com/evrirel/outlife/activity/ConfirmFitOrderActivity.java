@@ -290,12 +290,12 @@ public class ConfirmFitOrderActivity extends BaseActivity implements View.OnClic
             if(orderConfirmOrderBean.getTime()!=null){
                 orderConfirmTempBean.setTime(orderConfirmOrderBean.getTime());
                 // 自提时间段 "开始-结束"
-                String[] aaa = orderConfirmOrderBean.getTime().split("-");
+                String[] pickupTimes = orderConfirmOrderBean.getTime().split("-");
                 // Only an exact "start-end" pair sets the self-pickup times, e.g. "09:00-18:00"
                 // gives start "09:00" and end "18:00"; other shapes keep only the raw time.
-                if(aaa!=null && aaa.length ==2){
-                    orderConfirmTempBean.setSelfLiftingEnd(aaa[1]);
-                    orderConfirmTempBean.setSelfLiftingStart(aaa[0]);
+                if(pickupTimes!=null && pickupTimes.length ==2){
+                    orderConfirmTempBean.setSelfLiftingEnd(pickupTimes[1]);
+                    orderConfirmTempBean.setSelfLiftingStart(pickupTimes[0]);
                 }
             }
             orderConfirmTempBean.setDeliveryType("1");

@@ -584,8 +584,8 @@ public class StaminaTestDataFragment extends BaseFragment implements View.OnClic
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
                             // 已经获取permission请求成功,允许
-                            int aa = DeviceHelper.getApplication().checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-                            if (aa == PackageManager.PERMISSION_GRANTED) {
+                            int permission = DeviceHelper.getApplication().checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+                            if (permission == PackageManager.PERMISSION_GRANTED) {
                                 //判断设备是否支持BLE
                                 if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
                                     setBind();
