@@ -633,11 +633,11 @@ public class FullVideoActivity extends BaseActivity implements View.OnClickListe
         if (judgeType()) {
             // Resumes the ring from the restored remaining time. With stime 30 and show_time 12 it
             // shows 18 elapsed, clamped at 0 if show_time exceeds stime.
-            int a = datas.get(current_index).getStime() - show_time;
-            if (a < 0) {
-                a = 0;
+            int progress = datas.get(current_index).getStime() - show_time;
+            if (progress < 0) {
+                progress = 0;
             }
-            circularProgressBar.setProgressWithAnimation(a, animationDuration);
+            circularProgressBar.setProgressWithAnimation(progress, animationDuration);
             count_text.setText(show_time + "''");
         } else {
             circularProgressBar.setProgressWithAnimation(circle_index_time, animationDuration);

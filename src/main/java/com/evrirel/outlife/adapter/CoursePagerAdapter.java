@@ -66,8 +66,8 @@ public class CoursePagerAdapter extends PagerAdapter {
         final SportMotionRes_Bean sportMotionRes_bean = mData.get(position);
 
         View view = View.inflate(mContext, R.layout.course_pager_adapter,null);
-        final TextureVideoView jzvdStd = (TextureVideoView) view.findViewById(R.id.video_view);
-         videoViews.add(jzvdStd);
+        final TextureVideoView videoView = (TextureVideoView) view.findViewById(R.id.video_view);
+         videoViews.add(videoView);
         final ImageView thumnail = (ImageView) view.findViewById(R.id.thumnail);
         final ImageView control_btn = (ImageView) view.findViewById(R.id.control_btn);
 
@@ -97,12 +97,12 @@ public class CoursePagerAdapter extends PagerAdapter {
             if (query!=null&&query.getFileName()!=null) {
                 Long aLong = Utils.get_file_size(ApplicationDirManager.VIDEO + "/" + query.getFileName());
                 if(aLong==Long.parseLong(query.getSize()+"")&&aLong!=0){
-                    jzvdStd.setVideoPath(ApplicationDirManager.VIDEO + "/" + query.getFileName());
+                    videoView.setVideoPath(ApplicationDirManager.VIDEO + "/" + query.getFileName());
                 }else {
-                    jzvdStd.setVideoPath(sportMotionRes_bean.getMovieUrl());
+                    videoView.setVideoPath(sportMotionRes_bean.getMovieUrl());
                 }
             }else {
-                jzvdStd.setVideoPath(sportMotionRes_bean.getMovieUrl());
+                videoView.setVideoPath(sportMotionRes_bean.getMovieUrl());
 
             }
 
@@ -113,7 +113,7 @@ public class CoursePagerAdapter extends PagerAdapter {
             // A page rebuilt while its bean is still flagged as playing starts paused, with the
             // play button shown. The flag is reset so the bean matches the view.
             if(sportMotionRes_bean.getIs_playing()){
-                jzvdStd.pause();
+                videoView.pause();
 
                     sportMotionRes_bean.setIs_playing(false);
 
@@ -130,7 +130,7 @@ public class CoursePagerAdapter extends PagerAdapter {
                 control_btn.setVisibility(View.GONE);
 
                 if (sportMotionRes_bean.getMovieUrl()!=null) {
-                    jzvdStd.start();
+                    videoView.start();
                     sportMotionRes_bean.setIs_playing(true);
                 }
             }
@@ -140,8 +140,8 @@ public class CoursePagerAdapter extends PagerAdapter {
         container_1.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (jzvdStd.isPlaying()) {
-                    jzvdStd.pause();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                     sportMotionRes_bean.setIs_playing(false);
 
                 }
@@ -153,16 +153,16 @@ public class CoursePagerAdapter extends PagerAdapter {
 
 
         // Loop the clip when it finishes
-        jzvdStd.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                jzvdStd.start();
+                videoView.start();
             }
         });
 
         // Returning true reports the error as handled. Showing the button lets the user tap play
         // again.
-        jzvdStd.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
 
@@ -172,7 +172,7 @@ public class CoursePagerAdapter extends PagerAdapter {
             }
         });
 
-        jzvdStd.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
 
