@@ -307,9 +307,9 @@ public class BodyTestFullVideoActivity extends BaseActivity implements View.OnCl
      * followed by two-digit seconds. For example, 125 gives "02:05".
      */
     public String count_time(int count) {
-        int hour = (int) (count / 3600);
-        int minutes = (int) ((count - hour * 3600) / 60);
-        int Second = (int) (count - hour * 3600 - minutes * 60);
+        int hour = count / 3600;
+        int minutes = (count - hour * 3600) / 60;
+        int Second = count - hour * 3600 - minutes * 60;
         String prefix = (hour > 0 ? hour + ":" : "") + (minutes < 10 ? "0" : "") + minutes;
         if (Second < 10) {
             return prefix + ":" + "0" + Second;

@@ -395,7 +395,7 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
 
 
         // The ring restarts from zero for each new action.
-        circularProgressBar.setProgressWithAnimation(0, (int) animationDuration);
+        circularProgressBar.setProgressWithAnimation(0, animationDuration);
         control_btn.setBackgroundResource(R.drawable.hengzanting_icon);//默认播放为true,这里设置暂停图标
         startPlay();
         is_playing=true;
@@ -457,7 +457,7 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
         }
 
 
-        circularProgressBar.setProgressWithAnimation(0, (int) animationDuration);
+        circularProgressBar.setProgressWithAnimation(0, animationDuration);
 
     }
 
@@ -598,7 +598,7 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
                 case 2:
                 {
                     //显示剩余时长  达到0的时候跳转到下一个动作
-                    circularProgressBar.setProgressWithAnimation(circle_index, (int) animationDuration);
+                    circularProgressBar.setProgressWithAnimation(circle_index, animationDuration);
 
                     //显示剩余时间
                     show_time=datas.get(current_index).getStime()-circle_index;
@@ -627,7 +627,7 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
                 case 3:
                 {
                     //显示已经训练次数和设定的次数
-                    circularProgressBar.setProgressWithAnimation(circle_index_time, (int) animationDuration);
+                    circularProgressBar.setProgressWithAnimation(circle_index_time, animationDuration);
                     // The action is complete once the started repetitions pass getPdegree(). With
                     // getPdegree() = 10 it moves on when circle_index_time reaches 11.
                     if(circle_index_time>datas.get(current_index).getPdegree())//跳转到下一个动作
@@ -867,12 +867,12 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
             {
                 show_timecount=0;
             }
-            circularProgressBar.setProgressWithAnimation(show_timecount, (int) animationDuration);
+            circularProgressBar.setProgressWithAnimation(show_timecount, animationDuration);
             count_text.setText(show_time+"''");
         }
         else
         {
-            circularProgressBar.setProgressWithAnimation(circle_index_time, (int) animationDuration);
+            circularProgressBar.setProgressWithAnimation(circle_index_time, animationDuration);
 
             // The count shown never exceeds the set number of repetitions.
             if(circle_index_time>datas.get(current_index).getPdegree())
@@ -1046,7 +1046,7 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
                 // One coin per started 200 seconds of the course, plus one, taking totalTime as
                 // minutes. With 10 minutes it is 600/200+1 = 4. The result is at least 1 for any
                 // non-negative total, so the coin > 0 check in sendDataToService passes.
-                int coin = course_total_time*60/(int)200+1;
+                int coin = course_total_time*60/200+1;
                 sendDataToService(heartRate,coin,subjectId,sportMotionRes_beans_real.get(current_video_index).getSubjectMotionId());
             }
 

@@ -132,7 +132,7 @@ public class OnlineShoppingActivity extends BaseActivity implements OnItemClickL
             @Override
             public void onPageSelected(int position) {
                 // The selected menu page index is recorded on every page change.
-                current_position = (int) position;
+                current_position = position;
                 int lastCount = menus.size() - 1;
 
             }
