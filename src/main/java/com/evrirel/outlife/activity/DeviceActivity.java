@@ -1,6 +1,7 @@
 package com.evrirel.outlife.activity;
 
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothProfile;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -172,7 +173,7 @@ public class DeviceActivity extends BaseActivity
                 // ignores that value, so the label keeps its previous text.
                 switch (newState) {
                     // connected
-                    case 2:
+                    case BluetoothProfile.STATE_CONNECTED:
                         state = "state_connected";
                         mProgressDialog.dismiss();
                         updateTextView(btnBleDisconnect, "disconnect");
@@ -181,13 +182,13 @@ public class DeviceActivity extends BaseActivity
                         testSet();
                         break;
                     // disconnected
-                    case 0:
+                    case BluetoothProfile.STATE_DISCONNECTED:
                         state = "state_disconnected";
                         mProgressDialog.dismiss();
                         updateTextView(btnBleDisconnect, "connect");
                         break;
                     // connecting
-                    case 1:
+                    case BluetoothProfile.STATE_CONNECTING:
                         state = "state_connecting";
                         break;
                     default:

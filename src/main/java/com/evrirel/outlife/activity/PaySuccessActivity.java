@@ -180,7 +180,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     }
 
     public void loadRec(){
-        StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(2,  1);
+        StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(2,  StaggeredGridLayoutManager.VERTICAL);
         recommend_lst.setLayoutManager(sgm);
         adapter = new PaySuccessRecAdapter(PaySuccessActivity.this,recGoodBeans);
         recommend_lst.setAdapter(adapter);

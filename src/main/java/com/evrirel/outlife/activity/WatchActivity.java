@@ -1,6 +1,7 @@
 package com.evrirel.outlife.activity;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -185,16 +186,16 @@ public class WatchActivity extends BaseActivity implements View.OnClickListener 
             public void onConnectionStateChange(int newState) {
                 String state = "";
                 switch (newState) {
-                    case 1:
+                    case BluetoothProfile.STATE_CONNECTING:
                         state = "state_connecting";
                         break;
-                    case 2:
+                    case BluetoothProfile.STATE_CONNECTED:
                         state = "state_connected";
 
                         updateTextView(connect_state, "disconnect");
                         testSet();
                         break;
-                    case 0:
+                    case BluetoothProfile.STATE_DISCONNECTED:
                         state = "state_disconnected";
                         updateTextView(connect_state, "connect");
 
