@@ -1,12 +1,11 @@
 package com.evrirel.outlife.request;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Map;
 import java.util.List;
 
@@ -91,9 +90,9 @@ public class Net_Task extends AsyncTask {
                 for (String str : params.keySet()) {
 
                     if (i == params.size() - 1) {
-                        url_params += str + "=" + encode_value(params.get(str));
+                        url_params += str + "=" + Uri.encode(params.get(str));
                     } else {
-                        url_params += str + "=" + encode_value(params.get(str)) + "&";
+                        url_params += str + "=" + Uri.encode(params.get(str)) + "&";
                     }
 
                     i++;
@@ -221,17 +220,6 @@ public class Net_Task extends AsyncTask {
 
     public void setListener(OnInteract listener) {
         this.listener = listener;
-    }
-
-    private static String encode_value(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     public interface OnInteract<T> {

@@ -1,12 +1,11 @@
 package com.evrirel.outlife.request;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
@@ -85,9 +84,9 @@ public class Net_Task_Wechat extends AsyncTask {
                 int i=0;
                 for (String key : this.params.keySet()) {
                     if(i == this.params.size()-1){
-                        args += key + "=" + encodeValue(this.params.get(key));
+                        args += key + "=" + Uri.encode(this.params.get(key));
                     }else {
-                        args += key + "=" + encodeValue(this.params.get(key)) + "&";
+                        args += key + "=" + Uri.encode(this.params.get(key)) + "&";
                     }
                     i++;
                 }
@@ -233,16 +232,5 @@ public class Net_Task_Wechat extends AsyncTask {
 
     public void setListener(OnInteract l){
         this.listener = l;
-    }
-
-    private static String encodeValue(String value){
-        if(value == null){
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-        }catch (UnsupportedEncodingException e){
-            return value;
-        }
     }
 }
