@@ -51,6 +51,7 @@ import com.evrirel.outlife.update.UpdateAppBean;
 import com.evrirel.outlife.update.UpdateAppManager;
 import com.evrirel.outlife.update.UpdateCallback;
 import com.evrirel.outlife.view.EasyViewPager;
+import com.evrirel.outlife.view.Utils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -364,13 +365,7 @@ public class MainActivity extends BaseActivity implements ClassifyChoseFragment.
         String sdCardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
-        String version = "1.4";
-        try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        params.put("version", version);
+        params.put("version", Utils.getVersionName(this));
         UpdateAppManager updateAppManager = new UpdateAppManager.Builder()
                 .setActivity(this)
                 .setHttpManager(new UpdateAppHttpUtil())

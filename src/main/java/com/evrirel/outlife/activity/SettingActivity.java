@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,6 +31,7 @@ import com.evrirel.outlife.update.UpdateAppBean;
 import com.evrirel.outlife.update.UpdateAppManager;
 import com.evrirel.outlife.update.UpdateCallback;
 import com.evrirel.outlife.view.LoadingView;
+import com.evrirel.outlife.view.Utils;
 import com.evrirel.outlife.view.dialog.Effectstype;
 import com.evrirel.outlife.view.dialog.NiftyDialogBuilder;
 import com.suke.widget.SwitchButton;
@@ -349,13 +349,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String target= Environment.getExternalStorageDirectory().getAbsolutePath();
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
-        String version = "1.4";
-        try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        params.put("version",version);
+        params.put("version",Utils.getVersionName(this));
         new UpdateAppManager
                 .Builder()
                 //当前Activity

@@ -1,6 +1,7 @@
 package com.evrirel.outlife.view;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -98,6 +99,16 @@ public class Utils {
      */
     public static RequestOptions getRe() {
         return new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+    }
+
+    /** The app's version name, as the update check sends it; "1.4" when it cannot be read. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return "1.4";
+        }
     }
 
     public static int dp2px(float dp, Context context) {
