@@ -245,9 +245,16 @@ public class DownLoadFragment_Test extends BaseFragment implements View.OnClickL
                    // count is already updated when the dialog closes.
                    success_count++;
 
-                //下载成功，更新 进度值
+                //下载成功，更新 进度值. blockComplete runs on the library's worker thread, so the
+                // views are updated on the UI thread.
                 if(tasks!=null && !tasks.isEmpty()){
-                    setView(success_count,tasks.size());
+                    final int max = tasks.size();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            setView(success_count,max);
+                        }
+                    });
                 }
                 System.out.println("download blockComplete " + task.getTag());
             }
