@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -192,6 +194,27 @@ public class CartJobsTest {
         run("tap tv_post_order");
         shows("price_text: ¥23.00");
         assertEquals(5.0, lastOrder().getDoubleValue("coupon"), 0);
+    }
+
+    @Test
+    public void aClaimedCouponIsMarkedOnItsOwnRowOnlyAfterTheSheetScrolls() throws Exception {
+        JSONArray coupons = server.list("coupons");
+        for (int id = 101; id <= 130; id++) {
+            JSONObject copy = (JSONObject) coupons.getJSONObject(0).clone();
+            copy.put("couponId", id);
+            coupons.add(copy);
+        }
+        run("open GoodsDetailsActivity goods_id:l=4");
+        TestSupport.located(host.top());
+        until(() -> host.top().findViewById(R.id.rela_discount).isShown());
+        run("tap rela_discount", "item recycler 0 tv_use_now", "wait 0.3", "item recycler 30 tv_name", "item recycler 0 tv_name");
+        RecyclerView list = host.top().findViewById(R.id.recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            boolean claimed = list.getChildAdapterPosition(row) == 0;
+            assertEquals(claimed, row.findViewById(R.id.img_get).getVisibility() == View.VISIBLE);
+            assertEquals(!claimed, row.findViewById(R.id.tv_use_now).getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test

@@ -20,7 +20,9 @@ import com.evrirel.outlife.request.Net_Task;
 import com.evrirel.outlife.view.Utils;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Coupon list. Each row's "use now" button claims that coupon through a network request.
@@ -28,6 +30,8 @@ import java.util.List;
 public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHolder> {
     private Context mContext;
     private List<MyCouponBean> mList;
+    // Coupons claimed on this sheet. A recycled row shows its own coupon's state, not the last one's.
+    private Set<Long> claimed = new HashSet<>();
 
     public DiscountAdapter(Context context, List<MyCouponBean> list) {
         mList = list;
@@ -80,6 +84,9 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHo
 
             }
         });
+        boolean got = claimed.contains(mList.get(i).getCouponId());
+        viewHolder.tv_use_now.setVisibility(got ? View.GONE : View.VISIBLE);
+        viewHolder.img_get.setVisibility(got ? View.VISIBLE : View.GONE);
         if (mList.get(i).getContent() != null) {
             viewHolder.tv_condition.setText(mList.get(i).getContent());
         }
@@ -174,6 +181,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHo
                     if (mContext != null) {
                         Toast.makeText(mContext, "恭喜您领取成功", Toast.LENGTH_SHORT).show();
                     }
+                    claimed.add(Long.valueOf(couponId));
                     tv_getNow.setVisibility(View.GONE);
                     img_get.setVisibility(View.VISIBLE);
                 } else {
