@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evrirel.outlife.Util.ApplicationDirManager;
 import com.evrirel.outlife.Util.FileSystemUtils;
 import com.evrirel.outlife.activity.AboutActivity;
 import com.evrirel.outlife.activity.CaterersActivity;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.server.StandInServer;
@@ -218,9 +221,20 @@ public class HomeJobsTest {
         ((SwitchButton) host.top().findViewById(R.id.switch_button)).toggle(false);
         assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        File saved = new File(ApplicationDirManager.VIDEO, "v.mp4");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), new byte[1024]);
         open("tap rela_6");
-        open("tap sure");
+        // a device below Android M, where storage needs no asking
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            open("tap sure");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         assertFalse(cached.exists());
+        assertFalse(saved.exists());
         assertShows("cache_text: " + FileSystemUtils.getFormatSize(FileSystemUtils.getFolderSize(cached.getParentFile())));
         host.command("tap rela_4");
         assertShows("app_version: 软件版本:v");

@@ -32,8 +32,8 @@ public class DeleteFile_Task extends AsyncTask {
                         != PackageManager.PERMISSION_GRANTED) {
                     return null;
                 }
-                FileSystemUtils.deleteFolderFile(ApplicationDirManager.ROOT, true);
             }
+            FileSystemUtils.deleteFolderFile(ApplicationDirManager.ROOT, true);
         } catch (Exception e) {
             result = false;
         }
