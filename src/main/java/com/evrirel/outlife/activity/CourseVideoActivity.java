@@ -976,7 +976,7 @@ public class CourseVideoActivity extends BaseActivity implements View.OnClickLis
         // motion-only list.
         map.put("localMotion", sportMotionRes_beans_real.get(current_video_index).getSort() + "");
 
-        Net_Task task = new Net_Task(this, 1, 0, url, null, null, null, false);
+        Net_Task task = new Net_Task(this, 1, 0, url, map, null, null, false);
         task.setHeader("Authorization", MyApplication.authorization);
         task.setListener(new Net_Task.OnInteract() {
             @Override
